@@ -1,0 +1,6 @@
+package com.app.commom_ky.base.mvp;
+
+public interface Presenter<V extends BaseView> {
+
+    void attachView(V mvpView);
+}

@@ -1,0 +1,153 @@
+/*
+ * Stand-in for the SDK's server, which cannot be had here: a small in-memory server on the JDK's
+ * HttpServer. It answers the endpoints that the SDK calls, each answer computed from the request
+ * and what earlier requests left in memory. Start it with the README's command; the app reaches
+ * it through the ky_base_url setting.
+ */
+package sdkserver;
+
+import com.alibaba.fastjson.JSON;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SdkServer {
+    /** The one app this server knows (the app's ky_app_id setting). */
+    public static final String APP_ID = "10001";
+
+    /** An endpoint: the whole answer for one request. */
+    public interface Endpoint {
+        Map<String, Object> answer(Req req);
+    }
+
+    /** One request: its parameters (query and form) and the address it was sent to. */
+    public static class Req {
+        public final Map<String, String> params;
+        public final String base;
+
+        Req(Map<String, String> params, String base) {
+            this.params = params;
+            this.base = base;
+        }
+
+        public String get(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value;
+        }
+    }
+
+    private final HttpServer http;
+    private final Map<String, Endpoint> routes = new HashMap<>();
+    /** What every request has asked, in order: path and parameters. */
+    public final List<String> log = new ArrayList<>();
+
+    public final Map<String, Object> config = new LinkedHashMap<>();
+    public final List<Map<String, Object>> faqs = new ArrayList<>();
+
+    public SdkServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        route("/sdk/config", this::sdkConfig);
+        route("/service/faq", req -> ok(faqs));
+        faqs.add(faq("How do I bind my account?", "Open the account center from the float ball and choose a way to bind."));
+        faqs.add(faq("I lost my password", "Choose \"Forgot password\" on the email login page."));
+        config.put("app_name", "gpgat");
+        config.put("game_id", "1001");
+        http.start();
+    }
+
+    public static void main(String[] args) throws IOException {
+        SdkServer server = new SdkServer(args.length > 0 ? Integer.parseInt(args[0]) : 8360);
+        System.out.println("SDK server stand-in on http://127.0.0.1:" + server.port());
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public void route(String path, Endpoint endpoint) {
+        routes.put(path, endpoint);
+    }
+
+    public static Map<String, Object> ok(Object data) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", 0);
+        answer.put("msg", "success");
+        answer.put("data", data);
+        return answer;
+    }
+
+    public static Map<String, Object> fail(int code, String msg) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", code);
+        answer.put("msg", msg);
+        return answer;
+    }
+
+    private static Map<String, Object> faq(String title, String content) {
+        Map<String, Object> faq = new LinkedHashMap<>();
+        faq.put("title", title);
+        faq.put("content", content);
+        return faq;
+    }
+
+    private Map<String, Object> sdkConfig(Req req) {
+        Map<String, Object> answer = new LinkedHashMap<>(config);
+        answer.put("app_id", APP_ID);
+        return ok(answer);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        parseForm(new String(body, StandardCharsets.UTF_8), params);
+        String path = exchange.getRequestURI().getPath();
+        Req req = new Req(params, "http://" + exchange.getRequestHeaders().getFirst("Host"));
+        Map<String, Object> answer;
+        synchronized (this) {
+            log.add(path + " " + params);
+            Endpoint endpoint = routes.get(path);
+            if (endpoint == null) {
+                answer = fail(404, "no such endpoint: " + path);
+            } else if (!APP_ID.equals(params.get("appid"))) {
+                answer = fail(10001, "unknown appid");
+            } else {
+                answer = endpoint.answer(req);
+            }
+        }
+        byte[] out = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream stream = exchange.getResponseBody()) {
+            stream.write(out);
+        }
+    }
+
+    private static void parseForm(String text, Map<String, String> into) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                into.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+}
