@@ -3,7 +3,9 @@ package com.app.commom_ky;
 import android.app.Application;
 import android.content.Context;
 
+import com.app.commom_ky.dana.SDKDanaClient;
 import com.app.commom_ky.http.OkHttpInit;
+import com.app.commom_ky.utils.ActivityStack;
 
 /**
  * The SDK's shared state and its own start.
@@ -15,5 +17,7 @@ public class CommonPartyInit {
     public static void init(Application application) {
         mContext = application;
         OkHttpInit.init(application);
+        application.registerActivityLifecycleCallbacks(new ActivityStack());
+        SDKDanaClient.init(application);
     }
 }

@@ -11,9 +11,11 @@ import com.app.commom_ky.base.mvp.BasePresenter;
 import com.app.commom_ky.base.mvp.RealBasePresenter;
 import com.app.commom_ky.entity.BaseApiResponse;
 import com.app.commom_ky.entity.RealApiResponse;
+import com.app.commom_ky.entity.user.LoginInfoBean;
 import com.app.commom_ky.http.contract.HttpInterfaceConfig;
 import com.app.commom_ky.http.contract.HttpInterfaceConfig.HttpHelperTag;
 import com.app.commom_ky.utils.MetaUtils;
+import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.lzy.okgo.OkGo;
 
 import java.io.File;
@@ -78,13 +80,19 @@ public class AppCompatRepository {
     }
 
     /**
-     * The parameters every request carries: the app id, unless the caller gave one.
+     * The parameters every request carries, unless the caller gave them: the app id, this
+     * device's guest key and the logged-in user.
      */
     private static Map<String, String> withCommon(Map<String, String> params) {
-        Map<String, String> all = new HashMap<>(params);
-        if (!all.containsKey("appid")) {
-            all.put("appid", MetaUtils.getAppID(CommonPartyInit.mContext));
+        Map<String, String> all = new HashMap<>();
+        all.put("appid", MetaUtils.getAppID(CommonPartyInit.mContext));
+        all.put("equip", UserInfoOperateUtil.getQuickLoginEquip());
+        LoginInfoBean user = UserInfoOperateUtil.getLoginUserInfo();
+        if (user != null) {
+            all.put("user_id", user.getUser_id());
+            all.put("token", user.getToken());
         }
+        all.putAll(params);
         return all;
     }
 

@@ -1,0 +1,102 @@
+package com.app.commom_ky.holder;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.app.commom_ky.base.BaseDialog;
+import com.app.commom_ky.utils.ResourceUtils;
+import com.app.commom_ky.view.KyWebActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testutil.Sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SupportDialogTest {
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Sdk.start();
+        activity = Robolectric.setupActivity(Activity.class);
+    }
+
+    static class Page extends SupportLayoutHolder {
+        final String name;
+        TextView view;
+
+        Page(ISupportDialog dialog, String name) {
+            super(dialog);
+            this.name = name;
+        }
+
+        @Override
+        public void fillViewHolder(ViewGroup viewGroup) {
+            view = new TextView(mContext);
+            view.setText(name);
+            viewGroup.addView(view);
+        }
+    }
+
+    @Test
+    public void pagesStackInOneDialog() {
+        boolean[] dismissed = {false};
+        BaseDialog dialog = new BaseDialog(activity) {
+            @Override
+            public void onDismissDialog() {
+                dismissed[0] = true;
+            }
+        };
+        FrameLayout container = new FrameLayout(activity);
+        dialog.setContentView(container);
+        dialog.show();
+        Page first = new Page(dialog, "first");
+        dialog.loadRootHolder(container, first);
+        assertEquals(activity, first.mContext);
+        first.pop();
+        assertEquals(1, container.getChildCount());
+
+        Page second = new Page(dialog, "second");
+        first.start(second);
+        assertEquals(View.GONE, first.view.getVisibility());
+        assertEquals(2, container.getChildCount());
+        second.pop();
+        assertEquals(1, container.getChildCount());
+        assertEquals(View.VISIBLE, first.view.getVisibility());
+
+        first.mSupportDialog.onDialogDismiss();
+        assertFalse(dialog.isShowing());
+        assertTrue(dismissed[0]);
+    }
+
+    @Test
+    public void webDialogLoadsTheUrlAndClosesFromThePage() throws Exception {
+        KyWebActivity dialog = new KyWebActivity(activity, "https://service.example/help");
+        dialog.show();
+        ViewGroup web = dialog.findViewById(ResourceUtils.getViewId("web_container_fl"));
+        WebView webView = (WebView) web.getChildAt(0);
+        assertEquals("https://service.example/help", shadowOf(webView).getLastLoadedUrl());
+
+        Object js = shadowOf(webView).getJavascriptInterface("androidJs");
+        js.getClass().getMethod("close").invoke(js);
+        Sdk.waitFor(() -> web.getChildCount() == 0);
+        assertNull(webView.getParent());
+
+        dialog.findViewById(ResourceUtils.getViewId("back_iv")).performClick();
+        assertFalse(dialog.isShowing());
+    }
+}
