@@ -63,6 +63,13 @@ public class SdkServer {
         faqs.add(faq("I lost my password", "Choose \"Forgot password\" on the email login page."));
         config.put("app_name", "gpgat");
         config.put("game_id", "1001");
+        config.put("pay_resource_id", "gpgat_google");
+        config.put("support_login", new ArrayList<>(List.of(Map.of("type", "google"), Map.of("type", "facebook"),
+                Map.of("type", "line"), Map.of("type", "twitter"), Map.of("type", "preamble_code"))));
+        config.put("float_panel", new LinkedHashMap<>(Map.of("display", "1")));
+        config.put("user_privacy_protocol", "Privacy Policy: the game keeps your account id, role and purchases to run the game.");
+        config.put("user_protocol", "User Agreement: play fair, keep your account to yourself.");
+        config.put("user_subscribe_service", "Subscription Agreement: subscriptions renew until you cancel them in Google Play.");
         http.start();
     }
 
@@ -108,6 +115,10 @@ public class SdkServer {
     private Map<String, Object> sdkConfig(Req req) {
         Map<String, Object> answer = new LinkedHashMap<>(config);
         answer.put("app_id", APP_ID);
+        answer.put("pay_url", req.base + "/pay/google");
+        for (String channel : new String[]{"google", "facebook", "line", "twitter", "huawei"}) {
+            answer.put(channel + "_callback", req.base + "/callback/" + channel);
+        }
         return ok(answer);
     }
 

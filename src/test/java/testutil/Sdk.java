@@ -7,6 +7,7 @@ import com.app.commom_ky.CommonPartyInit;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import sdkserver.SdkServer;
@@ -39,11 +40,13 @@ public class Sdk {
         server = null;
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    /**
+     * Runs the main looper, its clock going on 10 ms a turn, until the condition holds, for at
+     * most 2000 turns (about ten seconds).
+     */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int turn = 0; turn < 2000 && !condition.getAsBoolean(); turn++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(5);
         }
         assertTrue("timed out", condition.getAsBoolean());
