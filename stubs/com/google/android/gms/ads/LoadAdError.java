@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Mobile Ads (play-services-ads, not served), an ad service that is not
+ * rebuilt here: it serves one rewarded ad at a time through the callbacks the game gives it.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Mintegral SDK (com.mbridge.msdk, not served), an ad service that is not
+ * rebuilt here: a bid gives a token, the token loads one reward video, and showing it plays it
+ * to its end.
+ */
+package com.mbridge.msdk.mbbid.out;
+
+public interface BidListennning {
+
+    void onFailed(String errorMsg);
+
+    void onSuccessed(BidResponsed bidResponsed);
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Mintegral SDK (com.mbridge.msdk, not served), an ad service that is not
+ * rebuilt here: a bid gives a token, the token loads one reward video, and showing it plays it
+ * to its end.
+ */
+package com.mbridge.msdk.out;
+
+public class MBridgeIds {
+    private final String placementId;
+    private final String unitId;
+
+    public MBridgeIds(String placementId, String unitId) {
+        this.placementId = placementId;
+        this.unitId = unitId;
+    }
+
+    @Override
+    public String toString() {
+        return "MBridgeIds{" + placementId + ", " + unitId + "}";
+    }
+}
