@@ -53,12 +53,14 @@ public class SdkServer {
 
     public final Map<String, Object> config = new LinkedHashMap<>();
     public final List<Map<String, Object>> faqs = new ArrayList<>();
+    public final PayApi pay;
 
     public SdkServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         route("/sdk/config", this::sdkConfig);
         route("/service/faq", req -> ok(faqs));
+        pay = new PayApi(this);
         faqs.add(faq("How do I bind my account?", "Open the account center from the float ball and choose a way to bind."));
         faqs.add(faq("I lost my password", "Choose \"Forgot password\" on the email login page."));
         config.put("app_name", "gpgat");

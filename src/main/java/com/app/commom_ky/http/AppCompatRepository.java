@@ -44,6 +44,13 @@ public class AppCompatRepository {
         send(post(HttpInterfaceConfig.getHttpApiUrl(tag), withCommon(params)), tag, clazz, presenter, params);
     }
 
+    /**
+     * Posts to the given URL rather than the tag's own (the pay URL of the SDK config).
+     */
+    public void doPostRequestData(String url, Map<String, String> params, HttpHelperTag tag, Class<?> clazz, BasePresenter<?> presenter) {
+        send(post(url, withCommon(params)), tag, clazz, presenter, params);
+    }
+
     public void doGetRequestData(Map<String, String> params, HttpHelperTag tag, Class<?> clazz, BasePresenter<?> presenter) {
         send(get(HttpInterfaceConfig.getHttpApiUrl(tag), withCommon(params)), tag, clazz, presenter, params);
     }
