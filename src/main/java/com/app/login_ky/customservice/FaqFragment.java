@@ -11,7 +11,7 @@ import com.app.commom_ky.holder.HolderHelper;
 import com.app.commom_ky.holder.ISupportDialog;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.login_ky.bean.Faq;
-import com.app.login_ky.page.customservice.contract.FaqView;
+import com.app.login_ky.module.customservice.view.FaqView;
 import com.app.login_ky.help.FaqPresenter;
 import com.app.login_ky.ui.custom.adapter.FaqListAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

@@ -13,7 +13,7 @@ import com.app.commom_ky.utils.ResourceUtils;
 import com.app.login_ky.bean.CheckFeedBackBean;
 import com.app.login_ky.bean.FindbackBean;
 import com.app.login_ky.bean.PicUpload;
-import com.app.login_ky.page.customservice.contract.FeedbackView;
+import com.app.login_ky.module.customservice.view.FeedbackView;
 import com.app.login_ky.help.FeedbackPresenter;
 import com.app.login_ky.ui.custom.adapter.FeedBackListAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

@@ -18,7 +18,7 @@ import com.app.login_ky.bean.FeedBackDetail;
 import com.app.login_ky.bean.QuestionType;
 import com.app.login_ky.bean.ReplyBean;
 import com.app.login_ky.feedback.presenter.FeedbackPresenter;
-import com.app.login_ky.home.feedback.view.FeedBackView;
+import com.app.login_ky.module.feedback.view.FeedBackView;
 import com.app.login_ky.ui.custom.adapter.FeedBackDetailListAdapter;
 import com.app.login_ky.view.MoreTextView;
 

@@ -15,7 +15,7 @@ import com.app.login_ky.bean.FeedBackDetail;
 import com.app.login_ky.bean.QuestionType;
 import com.app.login_ky.bean.ReplyBean;
 import com.app.login_ky.feedback.presenter.FeedbackPresenter;
-import com.app.login_ky.home.feedback.view.FeedBackView;
+import com.app.login_ky.module.feedback.view.FeedBackView;
 import com.app.login_ky.ui.custom.adapter.FeedBackListAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -95,7 +95,7 @@ public class FeedBackListFragment extends SupportBaseFragment implements View.On
         recyclerView.setLayoutManager(linearLayoutManager);
 
         // The adapter starts with no items. The first loadData fills it.
-        adapter = new FeedBackListAdapter(null, new FeedBackListAdapter.ItemClickListener() {
+        adapter = new FeedBackListAdapter(null, new FeedBackListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(CheckFeedBackBean.ItemsBean itemsBean) {
                 start(FeedBackDetailFragment.newInstance(itemsBean.getId(),mSupportDialog));
@@ -140,10 +140,10 @@ public class FeedBackListFragment extends SupportBaseFragment implements View.On
         // items 21–30 are appended and load-more is finished.
         if(pageIndex == 1){
             refreshLayout.finishRefresh();
-            adapter.setItems(itemsBeans);
+            adapter.setData(itemsBeans);
         }else{
             refreshLayout.finishLoadMore(true);
-            adapter.addItems(itemsBeans);
+            adapter.addData(itemsBeans);
         }
     }
 

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import com.app.commom_ky.base.BaseDialog;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.login_ky.feedback.FeedbackFragment;
-import com.app.login_ky.home.service.ServiceFragment;
+import com.app.login_ky.customservice.CustomHomeFragment;
 import com.app.login_ky.home.service.SettingsFragment;
-import com.app.login_ky.ui.dialog.KyFloatWebViewFragment;
+import com.app.commom_ky.view.WebFragment;
 import com.app.login_ky.ui.login.LoginFragment2;
 
 /**
@@ -79,11 +79,11 @@ public class LoginHomeDialog extends BaseDialog {
                 break;
             case 10011:
                 // url is set only by the three-argument constructor. Otherwise it is null here.
-                loadRootHolder(container, KyFloatWebViewFragment.newInstance(this,url));
+                loadRootHolder(container, WebFragment.newInstance(this,url,false));
                 break;
             case 10012:
                 clearBackground();
-                loadRootHolder(container, ServiceFragment.newInstance( this));
+                loadRootHolder(container, CustomHomeFragment.newInstance( this));
                 break;
         }
     }
