@@ -30,14 +30,20 @@ public class SdkServer {
         Map<String, Object> answer(Req req);
     }
 
-    /** One request: its parameters (query and form) and the address it was sent to. */
+    /**
+     * One request: its parameters (query and form), its files (multipart), the address it was sent
+     * to and its path.
+     */
     public static class Req {
         public final Map<String, String> params;
+        public final Map<String, byte[]> files = new HashMap<>();
         public final String base;
+        public final String path;
 
-        Req(Map<String, String> params, String base) {
+        Req(Map<String, String> params, String base, String path) {
             this.params = params;
             this.base = base;
+            this.path = path;
         }
 
         public String get(String name) {
@@ -53,6 +59,7 @@ public class SdkServer {
 
     public final Map<String, Object> config = new LinkedHashMap<>();
     public final List<Map<String, Object>> faqs = new ArrayList<>();
+    public final ServiceApi service;
 
     public SdkServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -70,6 +77,7 @@ public class SdkServer {
         config.put("user_privacy_protocol", "Privacy Policy: the game keeps your account id, role and purchases to run the game.");
         config.put("user_protocol", "User Agreement: play fair, keep your account to yourself.");
         config.put("user_subscribe_service", "Subscription Agreement: subscriptions renew until you cancel them in Google Play.");
+        service = new ServiceApi(this);
         http.start();
     }
 
@@ -86,8 +94,20 @@ public class SdkServer {
         http.stop(0);
     }
 
+    /** A path ending in "/*" takes any last part (an id, say). */
     public void route(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
+    }
+
+    /** Serves fixed bytes of a type at path (a picture, say). */
+    public void serve(String path, String type, byte[] bytes) {
+        http.createContext(path, exchange -> {
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream stream = exchange.getResponseBody()) {
+                stream.write(bytes);
+            }
+        });
     }
 
     public static Map<String, Object> ok(Object data) {
@@ -126,13 +146,18 @@ public class SdkServer {
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         byte[] body = exchange.getRequestBody().readAllBytes();
-        parseForm(new String(body, StandardCharsets.UTF_8), params);
         String path = exchange.getRequestURI().getPath();
-        Req req = new Req(params, "http://" + exchange.getRequestHeaders().getFirst("Host"));
+        Req req = new Req(params, "http://" + exchange.getRequestHeaders().getFirst("Host"), path);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), req);
+        } else {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
         Map<String, Object> answer;
         synchronized (this) {
             log.add(path + " " + params);
-            Endpoint endpoint = routes.get(path);
+            Endpoint endpoint = routes.containsKey(path) ? routes.get(path) : routes.get(path.replaceAll("/[^/]*$", "/*"));
             if (endpoint == null) {
                 answer = fail(404, "no such endpoint: " + path);
             } else if (!APP_ID.equals(params.get("appid"))) {
@@ -158,6 +183,25 @@ public class SdkServer {
             if (eq > 0) {
                 into.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** Multipart parts: the ones with a file name go to the files, the others to the parameters. */
+    private static void parseMultipart(byte[] body, String boundary, Req into) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote("--" + boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (end < 0 || name < 0 || name > end) {
+                continue;
+            }
+            String key = part.substring(name + 6, part.indexOf('"', name + 6));
+            byte[] value = part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, end).contains("filename=")) {
+                into.files.put(key, value);
+            } else {
+                into.params.put(key, new String(value, StandardCharsets.UTF_8));
             }
         }
     }
