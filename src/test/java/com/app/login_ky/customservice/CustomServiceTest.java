@@ -121,9 +121,9 @@ public class CustomServiceTest {
         pages.click("ky_button_faq");
         Sdk.waitFor(() -> ((List<?>) ticket("cs-list", 30).get("replies")).size() == 2);
 
-        RecyclerView again = pages.view("question_recyclerView");
-        Sdk.waitFor(() -> again.findViewHolderForAdapterPosition(0) != null);
-        again.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Sdk.waitFor(() -> pages.view("question_recyclerView") != null
+                && pages.<RecyclerView>view("question_recyclerView").findViewHolderForAdapterPosition(0) != null);
+        pages.<RecyclerView>view("question_recyclerView").findViewHolderForAdapterPosition(0).itemView.performClick();
         pages.click("ky_button_close");
         Sdk.waitFor(() -> !pages.dialog.isShowing());
         assertEquals("2", ticket("cs-list", 30).get("status"));
