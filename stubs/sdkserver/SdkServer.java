@@ -61,6 +61,7 @@ public class SdkServer {
     public final List<Map<String, Object>> faqs = new ArrayList<>();
     public final PayApi pay;
     public final ServiceApi service;
+    public final AccountApi account;
 
     public SdkServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -68,6 +69,7 @@ public class SdkServer {
         route("/sdk/config", this::sdkConfig);
         route("/service/faq", req -> ok(faqs));
         pay = new PayApi(this);
+        account = new AccountApi(this);
         faqs.add(faq("How do I bind my account?", "Open the account center from the float ball and choose a way to bind."));
         faqs.add(faq("I lost my password", "Choose \"Forgot password\" on the email login page."));
         config.put("app_name", "gpgat");

@@ -4,9 +4,11 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.app.commom_ky.CommonPartyInit;
+import com.app.commom_ky.utils.NoDoubleClickUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +33,10 @@ public class Sdk {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("ky_base_url", "http://127.0.0.1:" + server.port());
         CommonPartyInit.init(app);
+        // the double-click guard's last click outlives a test, the clock it was read from does not
+        Field lastClick = NoDoubleClickUtils.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
         return server;
     }
 

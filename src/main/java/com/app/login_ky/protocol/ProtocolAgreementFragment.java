@@ -17,7 +17,7 @@ import com.app.commom_ky.utils.ActivityStack;
 import com.app.commom_ky.utils.KyLog;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.login_ky.callback.Delegate;
-import com.app.login_ky.dialog.PageDialog;
+import com.app.login_ky.home.LoginHomeDialog;
 
 /**
  * 协议dialog
@@ -125,7 +125,7 @@ public class ProtocolAgreementFragment extends SupportBaseFragment implements Vi
             // an error is logged.
             Activity topActivity = ActivityStack.getTopActivity();
             if(topActivity != null){
-                new PageDialog(topActivity, 10001).show();
+                new LoginHomeDialog(topActivity, 10001).show();
             }else {
                 KyLog.e("获取栈顶Activity失败");
             }

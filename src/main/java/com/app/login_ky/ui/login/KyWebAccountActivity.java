@@ -27,7 +27,7 @@ import com.app.commom_ky.view.LoadingDailog;
 import com.app.login_ky.callback.BaseLoginCallBack;
 import com.app.login_ky.callback.Delegate;
 import com.app.login_ky.account.presenter.AccountPresenter;
-import com.app.login_ky.mvp.account.view.AccountView;
+import com.app.login_ky.ui.account.view.AccountView;
 
 /**
  * Deletion screen: loads a server-provided panel page into the WebView and asks for confirmation.
@@ -161,7 +161,7 @@ public class KyWebAccountActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void onAccountAction(int type) {
+    public void onActionSuccess(int type) {
         // Only type 7 leads to logout; other types are ignored here.
         if (type == 7) {
             logout();
@@ -221,7 +221,7 @@ public class KyWebAccountActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void onDeleteInfo(int type, DeleteInfo data) {
+    public void onDataLoaded(int type, DeleteInfo data) {
 
         // Here data is used without a null check. Paths are relative to BASE_URL; for example, a
         // delete_account_panel of "/panel" loads BASE_URL + "/panel".

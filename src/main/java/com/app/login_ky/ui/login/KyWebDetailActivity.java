@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.app.commom_ky.entity.login.DeleteInfo;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.view.LoadingDailog;
-import com.app.login_ky.mvp.account.view.AccountView;
+import com.app.login_ky.ui.account.view.AccountView;
 
 /**
  * Read-only protocol viewer. It reuses the deletion layout, hides the confirm button and agreement
@@ -87,7 +87,7 @@ public class KyWebDetailActivity extends Activity implements View.OnClickListene
 
 
     @Override
-    public void onAccountAction(int type) {
+    public void onActionSuccess(int type) {
 
     }
 
@@ -124,7 +124,7 @@ public class KyWebDetailActivity extends Activity implements View.OnClickListene
 
 
     @Override
-    public void onDeleteInfo(int type, DeleteInfo data) {
+    public void onDataLoaded(int type, DeleteInfo data) {
 
     }
 

@@ -39,8 +39,8 @@ import com.app.commom_ky.view.KyChangeAccountDialog;
 import com.app.commom_ky.view.KyEnterGameToast;
 import com.app.login_ky.account.mvp.fragment.AgreementFragmentFactory;
 import com.app.login_ky.account.mvp.fragment.password.ForgetPwdFragment;
-import com.app.login_ky.account.mvp.view.AccountView;
-import com.app.login_ky.account.mvp.view.DeleteAccountCallback;
+import com.app.login_ky.ui.account.view.AccountView;
+import com.app.login_ky.ui.account.view.DeleteAccountCallback;
 import com.app.login_ky.account.presenter.AccountPresenter;
 import com.app.login_ky.account.presenter.RealNameCheckPresenter;
 import com.app.login_ky.bean.RealBean;
@@ -360,7 +360,7 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onPopupDismiss() {
+    public void onLoginInterrupted() {
 
     }
 
@@ -473,7 +473,7 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onLoginResult(int flag) {
+    public void onActionSuccess(int flag) {
         if (flag == 7) {
             CommonPartyInit.isLoginSuccess = true;
             KyLoginCallBackUtils.onNetLoginResult();
@@ -491,7 +491,7 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onLoginSuccess(String tagName, String userName, LoginBean loginBean) {
+    public void onLoginResult(String tagName, String userName, LoginBean loginBean) {
         accountName = userName;
         rootView.findViewById(ResourceUtils.getViewId("ky_button_login")).setClickable(false);
         mSupportDialog.onDialogDismiss();
@@ -546,7 +546,7 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onRealNameResult(int state, RealBean realBean) {
+    public void onDataLoaded(int state, RealBean realBean) {
         if (realBean.getInfo_updated()) {
             KyLoginCallBackUtils.onNetLoginResult();
             KyEnterGameToast.showShortToast(mContext, userName, accountName);
@@ -559,7 +559,7 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onDeleteAccount(int state, DeleteInfo deleteInfo) {
+    public void onDataLoaded(int state, DeleteInfo deleteInfo) {
 
     }
 

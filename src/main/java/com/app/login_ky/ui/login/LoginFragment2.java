@@ -27,17 +27,17 @@ import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.commom_ky.utils.config.SDKSetUtils;
 import com.app.commom_ky.view.KyChangeAccountDialog;
 import com.app.commom_ky.view.KyEnterGameToast;
-import com.app.login_ky.account.bind.view.ErrorListener;
+import com.app.login_ky.ui.account.view.ErrorListener;
 import com.app.login_ky.callback.Delegate;
 import com.app.login_ky.utils.KyLoginApi;
 import com.app.login_ky.utils.KyLoginCallBackUtils;
 import com.app.login_ky.utils.WarnDialog;
 import com.app.login_ky.account.presenter.AccountPresenter;
 import com.app.login_ky.account.presenter.ThirdLoginPresenter;
-import com.app.login_ky.account.bind.view.AccountView;
+import com.app.login_ky.ui.account.view.AccountView;
 import com.app.login_ky.account.bind.fragment.email.BindEmailFragment;
 import com.app.login_ky.ui.dialog.TipDialog;
-import com.app.login_ky.ui.login.listener.LoginActionListener;
+import com.app.login_ky.ui.login.view.LoginActionListener;
 import com.app.login_ky.ui.login.listener.LoginStateListener;
 import com.app.login_ky.ui.login.presenter.LoginPresenter;
 import com.app.login_ky.ui.login.presenter.LoginWayListBinder;
@@ -125,7 +125,7 @@ public class LoginFragment2 extends SupportBaseFragment implements LoginActionLi
   }
 
   @Override
-  public void onLoginCallback(int status) {
+  public void onActionSuccess(int status) {
     // Only status 7 marks the session logged in and notifies the game; any other status is
     // ignored.
     if (status == 7) {
@@ -170,6 +170,7 @@ public class LoginFragment2 extends SupportBaseFragment implements LoginActionLi
     setupLoginTypeUi();
 
     quickLoginView.setOnClickListener(this);
+    rootView.findViewById(ResourceUtils.getViewId("ky_button_close")).setOnClickListener(this);
     RecyclerView mRecyclerView = rootView.findViewById(ResourceUtils.getViewId("ky_recyclerView_login_way"));
     loginPresenter = new LoginPresenter(this);
     // 切换帐号逻辑
@@ -283,7 +284,7 @@ public class LoginFragment2 extends SupportBaseFragment implements LoginActionLi
   }
 
   @Override
-  public void onLoginSuccess(String title, String message, LoginBean data) {
+  public void onLoginResult(String title, String message, LoginBean data) {
     mSupportDialog.onDialogDismiss();
     // 登录成功弹出
     KyEnterGameToast.showShortToast(mContext, title, message);
@@ -396,19 +397,19 @@ public class LoginFragment2 extends SupportBaseFragment implements LoginActionLi
   }
 
   @Override
-  public void onDeleteInfoReceived(int type, DeleteInfo info) {
+  public void onDataLoaded(int type, DeleteInfo info) {
 
   }
 
   @Override
-  public void onUpgradeSuccess(int type) {
+  public void onThirdBindSuccess(int type) {
     TipDialog tipDialog = new TipDialog(mContext, 8, mContext.getString(ResourceUtils.getStringId("ky_float_upgrade")), mContext.getString(ResourceUtils.getStringId("ky_upgrade_success")), mContext.getString(ResourceUtils.getStringId("ky_play_game")));
     tipDialog.show();
     mSupportDialog.onDialogDismiss();
   }
 
   @Override
-  public void onEmptyData() {
+  public void onLoginInterrupted() {
 
   }
 }

@@ -24,8 +24,8 @@ import com.app.login_ky.callback.Delegate;
 import com.app.login_ky.utils.KyLoginCallBackUtils;
 import com.app.login_ky.utils.WarnDialog;
 import com.app.login_ky.account.presenter.AccountPresenter;
-import com.app.login_ky.account.bind.view.AccountView;
-import com.app.login_ky.ui.login.listener.LoginActionListener;
+import com.app.login_ky.ui.account.view.AccountView;
+import com.app.login_ky.ui.login.view.LoginActionListener;
 import com.app.login_ky.ui.login.presenter.LoginPresenter;
 
 /**
@@ -62,7 +62,7 @@ public class PreambleCodeLoginFragment extends SupportBaseFragment implements Vi
   }
 
   @Override
-  public void onLoginCallback(int status) {
+  public void onActionSuccess(int status) {
     // Only status 7 marks the session logged in and notifies the game; other statuses are ignored.
     if (status == 7) {
       CommonPartyInit.isLoginSuccess = true;
@@ -124,7 +124,7 @@ public class PreambleCodeLoginFragment extends SupportBaseFragment implements Vi
 
 
   @Override
-  public void onLoginSuccess(String title, String message, LoginBean data) {
+  public void onLoginResult(String title, String message, LoginBean data) {
     // 登录成功弹出
     KyEnterGameToast.showShortToast(mContext, title, message);
     mSupportDialog.onDialogDismiss();
@@ -162,12 +162,12 @@ public class PreambleCodeLoginFragment extends SupportBaseFragment implements Vi
 
 
   @Override
-  public void onDeleteInfoReceived(int type, DeleteInfo info) {
+  public void onDataLoaded(int type, DeleteInfo info) {
 
   }
 
   @Override
-  public void onEmptyData() {
+  public void onLoginInterrupted() {
 
   }
 }

@@ -18,7 +18,7 @@ import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.commom_ky.view.KyChangeAccountDialog;
 import com.app.commom_ky.view.KyEnterGameToast;
 import com.app.login_ky.account.presenter.RealNameCheckPresenter;
-import com.app.login_ky.home.account.view.DeleteAccountCallback;
+import com.app.login_ky.ui.account.view.DeleteAccountCallback;
 import com.app.login_ky.bean.RealBean;
 import com.app.login_ky.callback.BaseLoginCallBack;
 import com.app.login_ky.callback.Delegate;
@@ -132,7 +132,7 @@ public class KyWebRealActivity extends RealBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onRealResult(int status, RealBean realBean) {
+    public void onDataLoaded(int status, RealBean realBean) {
         if (realBean.getInfo_updated()) {
             KyLoginCallBackUtils.onNetLoginResult();
             KyEnterGameToast.showShortToast(KyWebRealActivity.this, userName,

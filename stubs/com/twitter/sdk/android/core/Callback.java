@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Twitter Kit (not served): how a Twitter request ends.
+ */
+package com.twitter.sdk.android.core;
+
+public abstract class Callback<T> {
+
+    public abstract void success(Result<T> result);
+
+    public abstract void failure(TwitterException exception);
+}

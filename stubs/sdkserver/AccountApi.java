@@ -1,0 +1,271 @@
+/*
+ * Stand-in for the SDK server's account endpoints (login, register, guest, second and code
+ * login, verification codes, passwords, bind state, preamble codes, account deletion). Users,
+ * tokens, login codes, guest keys per device and codes are kept in memory; the codes the server
+ * "sends" go to the server's log and to the codes map.
+ */
+package sdkserver;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+import static sdkserver.SdkServer.fail;
+import static sdkserver.SdkServer.ok;
+
+public class AccountApi {
+    /** A preamble code lives a week. */
+    static final long PREAMBLE_TTL = 7 * 24 * 3600;
+
+    public static class User {
+        public String user_id, username, pass, email, mobile, token, login_code, equip;
+        /** 0: a guest that has bound nothing. */
+        public int upgraded;
+        public boolean deleting;
+        /** A warning that stops the login (code 13100); null for none. */
+        public String warning;
+        public String preamble_code;
+        public long preamble_expiry;
+    }
+
+    private final SdkServer server;
+    private final SecureRandom random = new SecureRandom();
+    private int nextId = 100000;
+    /** The users by user id. */
+    public final Map<String, User> users = new LinkedHashMap<>();
+    /** The last verification code sent to each email or mobile. */
+    public final Map<String, String> codes = new HashMap<>();
+
+    public AccountApi(SdkServer server) {
+        this.server = server;
+        server.route("/user/login", this::login);
+        server.route("/user/register", this::register);
+        server.route("/user/quick/login", this::quickLogin);
+        server.route("/user/second/login", req -> {
+            User user = users.get(req.get("user_id"));
+            return user == null || !req.get("login_code").equals(user.login_code)
+                    ? fail(13004, "Please log in again") : loginAnswer(user, false);
+        });
+        server.route("/user/preamble/login", req -> {
+            User user = users.get(req.get("user_id"));
+            return user == null || !req.get("preamble_code").equals(user.preamble_code) || now() > user.preamble_expiry
+                    ? fail(13005, "Wrong user ID or code") : loginAnswer(user, false);
+        });
+        server.route("/user/logout", req -> withUser(req, user -> {
+            user.token = null;
+            return ok(null);
+        }));
+        server.route("/sdk/agreement", req -> {
+            Map<String, Object> texts = new LinkedHashMap<>();
+            for (String name : new String[]{"user_privacy_protocol", "user_protocol", "user_subscribe_service"}) {
+                texts.put(name, server.config.get(name));
+            }
+            return ok(texts);
+        });
+        server.route("/user/email/code", this::emailCode);
+        server.route("/user/email/code/check", req -> {
+            String email = "3".equals(req.get("type")) ? emailOf(req) : req.get("email");
+            return checkCode(email, req.get("code")) ? ok(null) : fail(13006, "Wrong verification code");
+        });
+        server.route("/user/password/email", req -> {
+            String email = req.get("username").isEmpty() ? emailOf(req) : req.get("username");
+            return resetPassword(req, byEmail(email), email);
+        });
+        server.route("/user/delete", req -> withUser(req, user -> {
+            user.deleting = "delete".equals(req.get("type"));
+            return ok(bean(user, false));
+        }));
+    }
+
+    private Map<String, Object> login(SdkServer.Req req) {
+        User user = byUsername(req.get("username"));
+        if (user == null) {
+            return fail(13001, "This account does not exist");
+        }
+        if (!req.get("pass").equals(user.pass)) {
+            return fail(13002, "Wrong password");
+        }
+        return loginAnswer(user, false);
+    }
+
+    private Map<String, Object> register(SdkServer.Req req) {
+        String email = req.get("username");
+        if (byUsername(email) != null || byEmail(email) != null) {
+            return fail(13003, "This email is already registered");
+        }
+        User user = newUser(email);
+        user.email = email;
+        user.pass = req.get("pass");
+        user.upgraded = 1;
+        return loginAnswer(user, true);
+    }
+
+    /**
+     * The device's guest, known by the key this server gave it; a new guest for a new device.
+     */
+    private Map<String, Object> quickLogin(SdkServer.Req req) {
+        for (User user : users.values()) {
+            if (user.equip != null && user.equip.equals(req.get("equip"))) {
+                return loginAnswer(user, false);
+            }
+        }
+        User user = newUser(null);
+        user.username = "Guest" + user.user_id;
+        user.equip = md5(user.user_id + random.nextLong());
+        return loginAnswer(user, true);
+    }
+
+    /**
+     * Type 1 (bind) wants a free email, type 2 (password reset) a registered one, type 3 the
+     * logged-in user's.
+     */
+    private Map<String, Object> emailCode(SdkServer.Req req) {
+        String email = "3".equals(req.get("type")) ? emailOf(req) : req.get("email");
+        if (email == null || email.isEmpty()) {
+            return fail(13008, "No email");
+        }
+        if ("1".equals(req.get("type")) && byEmail(email) != null) {
+            return fail(13003, "This email is already registered");
+        }
+        if ("2".equals(req.get("type")) && byEmail(email) == null) {
+            return fail(13001, "This account does not exist");
+        }
+        sendCode(email);
+        return ok(null);
+    }
+
+    void sendCode(String to) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(to, code);
+        server.log.add("code " + code + " sent to " + to);
+    }
+
+    boolean checkCode(String to, String code) {
+        return to != null && !code.isEmpty() && code.equals(codes.get(to));
+    }
+
+    /**
+     * A new password for the user, with the code sent to the user's email or mobile; the code is
+     * then used up.
+     */
+    Map<String, Object> resetPassword(SdkServer.Req req, User user, String to) {
+        if (user == null || !checkCode(to, req.get("code"))) {
+            return fail(13006, "Wrong verification code");
+        }
+        codes.remove(to);
+        return newPassword(user, req.get("pass"));
+    }
+
+    Map<String, Object> newPassword(User user, String pass) {
+        user.pass = pass;
+        user.login_code = md5(user.user_id + random.nextLong());
+        user.token = md5(user.login_code + random.nextLong());
+        Map<String, Object> login = new LinkedHashMap<>();
+        login.put("login_code", user.login_code);
+        login.put("token", user.token);
+        return ok(login);
+    }
+
+    /**
+     * The user that the request's user_id and token name; null when they do not match.
+     */
+    User userOf(SdkServer.Req req) {
+        User user = users.get(req.get("user_id"));
+        return user != null && user.token != null && user.token.equals(req.get("token")) ? user : null;
+    }
+
+    Map<String, Object> withUser(SdkServer.Req req, Function<User, Map<String, Object>> then) {
+        User user = userOf(req);
+        return user == null ? fail(10002, "Please log in again") : then.apply(user);
+    }
+
+    private String emailOf(SdkServer.Req req) {
+        User user = userOf(req);
+        return user == null ? null : user.email;
+    }
+
+    User byUsername(String username) {
+        for (User user : users.values()) {
+            if (username.equals(user.username)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    User byEmail(String email) {
+        for (User user : users.values()) {
+            if (email != null && email.equals(user.email)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private User newUser(String username) {
+        User user = new User();
+        user.user_id = String.valueOf(nextId++);
+        user.username = username;
+        user.login_code = md5(user.user_id + random.nextLong());
+        users.put(user.user_id, user);
+        return user;
+    }
+
+    /**
+     * A login: a new token, or the user's warning with code 13100.
+     */
+    Map<String, Object> loginAnswer(User user, boolean register) {
+        if (user.warning != null) {
+            Map<String, Object> bean = bean(user, register);
+            bean.put("warn_msg", user.warning);
+            Map<String, Object> answer = fail(13100, user.warning);
+            answer.put("data", bean);
+            return answer;
+        }
+        user.token = md5(user.login_code + random.nextLong());
+        return ok(bean(user, register));
+    }
+
+    /**
+     * The LoginBean of a user; sign is the login verify sign of user id, token and time.
+     */
+    Map<String, Object> bean(User user, boolean register) {
+        String ts = String.valueOf(now());
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("user_id", user.user_id);
+        bean.put("username", user.username);
+        bean.put("show_name", user.username);
+        bean.put("token", user.token);
+        bean.put("login_code", user.login_code);
+        bean.put("ts", ts);
+        bean.put("sign", md5(user.user_id + "|" + user.token + "|" + ts));
+        bean.put("equip", user.equip == null ? "" : user.equip);
+        bean.put("is_register", String.valueOf(register));
+        bean.put("upgraded", user.upgraded);
+        bean.put("mobile", user.mobile);
+        bean.put("delete_account", user.deleting ? 1 : 0);
+        bean.put("delete_msg", user.deleting ? "This account is waiting to be deleted. Restore it to play on." : "");
+        return bean;
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
