@@ -76,6 +76,54 @@ public class AccountApi {
             String email = req.get("username").isEmpty() ? emailOf(req) : req.get("username");
             return resetPassword(req, byEmail(email), email);
         });
+        server.route("/user/password/phone", req -> {
+            User user = req.get("username").isEmpty() ? userOf(req) : byMobile(req.get("username"));
+            return resetPassword(req, user, user == null ? null : user.mobile);
+        });
+        server.route("/user/password/old", req -> withUser(req, user -> req.get("old_pass").equals(user.pass)
+                ? newPassword(user, req.get("new_pass")) : fail(13002, "Wrong password")));
+        server.route("/user/account/bind", req -> withUser(req, user -> bindEmail(req, user)));
+        server.route("/user/account/bind/upgrade", req -> withUser(req, user -> user.upgraded == 0
+                ? bindEmail(req, user) : fail(13007, "This account is already upgraded")));
+        server.route("/user/phone/code", req -> {
+            User user = userOf(req);
+            String mobile = "3".equals(req.get("type")) ? (user == null ? null : user.mobile) : req.get("mobile");
+            if (mobile == null || mobile.isEmpty()) {
+                return fail(13009, "No mobile number");
+            }
+            sendCode(mobile);
+            return ok(null);
+        });
+        server.route("/user/phone/bind", req -> withUser(req, user -> {
+            if (byMobile(req.get("mobile")) != null) {
+                return fail(13010, "This mobile number is already bound");
+            }
+            if (!checkCode(req.get("mobile"), req.get("code"))) {
+                return fail(13006, "Wrong verification code");
+            }
+            codes.remove(req.get("mobile"));
+            user.mobile = req.get("mobile");
+            return ok(null);
+        }));
+        server.route("/user/modules", req -> withUser(req, user -> {
+            Map<String, Object> state = new LinkedHashMap<>();
+            state.put("email", user.email == null ? null : Map.of("is_bind", true, "email", user.email));
+            state.put("mobile", user.mobile == null ? null : Map.of("is_bind", true, "mobile", user.mobile));
+            return ok(state);
+        }));
+        server.route("/user/preamble/get", req -> withUser(req, user -> ok(preambleCode(user))));
+        server.route("/user/preamble/create", req -> withUser(req, user -> {
+            user.preamble_code = md5(user.user_id + random.nextLong()).substring(0, 8).toUpperCase();
+            user.preamble_expiry = now() + PREAMBLE_TTL;
+            return ok(preambleCode(user));
+        }));
+        server.route("/user/delete/info", req -> {
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("delete_account_confirm", "Delete this account? You can restore it by logging in within 7 days.");
+            info.put("delete_account_panel", "/user/delete/panel");
+            info.put("delete_account_protocol", "/user/delete/protocol");
+            return ok(info);
+        });
         server.route("/user/delete", req -> withUser(req, user -> {
             user.deleting = "delete".equals(req.get("type"));
             return ok(bean(user, false));
@@ -139,6 +187,37 @@ public class AccountApi {
         return ok(null);
     }
 
+    /**
+     * The email and password become the user's login; the code must be the one sent to the
+     * email.
+     */
+    private Map<String, Object> bindEmail(SdkServer.Req req, User user) {
+        String email = req.get("username");
+        if (byEmail(email) != null || byUsername(email) != null) {
+            return fail(13003, "This email is already registered");
+        }
+        if (!checkCode(email, req.get("code"))) {
+            return fail(13006, "Wrong verification code");
+        }
+        codes.remove(email);
+        user.username = email;
+        user.email = email;
+        user.pass = req.get("pass");
+        user.upgraded = 1;
+        return ok(bean(user, false));
+    }
+
+    /**
+     * The user's preamble code and its seconds to live; none when it has run out.
+     */
+    private Map<String, Object> preambleCode(User user) {
+        long ttl = user.preamble_code == null ? 0 : Math.max(0, user.preamble_expiry - now());
+        Map<String, Object> code = new LinkedHashMap<>();
+        code.put("preamble_code", ttl > 0 ? user.preamble_code : "");
+        code.put("ttl", String.valueOf(ttl));
+        return code;
+    }
+
     void sendCode(String to) {
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(to, code);
@@ -192,6 +271,15 @@ public class AccountApi {
     User byUsername(String username) {
         for (User user : users.values()) {
             if (username.equals(user.username)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    User byMobile(String mobile) {
+        for (User user : users.values()) {
+            if (mobile != null && mobile.equals(user.mobile)) {
                 return user;
             }
         }

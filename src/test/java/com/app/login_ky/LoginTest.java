@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.commom_ky.utils.ActivityStack;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.commom_ky.view.KyChangeAccountDialog;
@@ -95,17 +96,6 @@ public class LoginTest {
         assertEquals(game.get(0), game.get(1));
     }
 
-    private void register(String email, String pass) throws Exception {
-        Dialog dialog = startPage(10001);
-        tapWay(dialog, "Email");
-        tap(((TabLayout) view(dialog, "ky_login_reg_tab_layout")).getTabAt(1).view);
-        assertEquals("Register", ((TextView) view(dialog, "ky_button_login")).getText().toString());
-        type(dialog, "ky_edit_email_input", email);
-        type(dialog, "ky_edit_pwd_input", pass);
-        tap(dialog, "ky_button_login");
-        Sdk.waitFor(() -> !game.isEmpty());
-    }
-
     @Test
     public void termsNeedTheAgreementBoxAndOpenTheServersText() throws Exception {
         Dialog dialog = startPage(10001);
@@ -176,5 +166,28 @@ public class LoginTest {
         Sdk.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals(guest.warning, shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         assertTrue(game.isEmpty());
+    }
+
+    @Test
+    public void agreementNeedsBothBoxesThenOpensTheChooser() throws Exception {
+        Dialog agreement = new com.app.login_ky.protocol.LoginHomeDialog(ActivityStack.getTopActivity());
+        agreement.show();
+        tap(agreement, "protocol_fragment_text_game_protocol");
+        assertEquals(server.config.get("user_privacy_protocol"), text(agreement, "fragment_protocol_detail_text_content"));
+        tap(agreement, "ragment_protocol_detail_img_back");
+        tap(agreement, "protocol_fragment_check_game");
+        tap(agreement, "protocol_fragent_btn_confirm");
+        assertEquals("Please read and agree to both agreements", ShadowToast.getTextOfLatestToast());
+        tap(agreement, "protocol_fragent_check_user");
+        tap(agreement, "protocol_fragent_btn_confirm");
+        assertFalse(agreement.isShowing());
+        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("ky_sdk", 0).getInt("SW_PROTOOL_AGREE", 0));
+        assertTrue(view(pageDialog(), "ky_recyclerView_login_way").isShown());
+
+        agreement = new com.app.login_ky.protocol.LoginHomeDialog(ActivityStack.getTopActivity());
+        agreement.show();
+        tap(agreement, "protocol_fragent_btn_cancel");
+        assertEquals("[exit]", game.toString());
+        assertFalse(agreement.isShowing());
     }
 }

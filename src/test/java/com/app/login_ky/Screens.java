@@ -1,29 +1,27 @@
 package com.app.login_ky;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.app.commom_ky.base.BaseDialog;
 import com.app.commom_ky.entity.config.SDKConfigBean;
-import com.app.commom_ky.utils.ActivityStack;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.config.SDKSetUtils;
 import com.app.common_mg.bean.KyUserInfo;
+import com.google.android.material.tabs.TabLayout;
 import com.app.login_ky.callback.BaseLoginCallBack;
 import com.app.login_ky.callback.Delegate;
-import com.app.login_ky.ui.login.LoginFragment2;
+import com.app.login_ky.home.LoginHomeDialog;
+import com.app.login_ky.utils.LaunchUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,22 +70,38 @@ public class Screens {
 
     /**
      * Opens a page of the SDK's page dialog (10001 chooser, 10008 guest upgrade, 10010 account
-     * center) on the top activity, as the program's own start does.
+     * center) on the top activity.
      */
     public static Dialog startPage(int tag) {
-        Activity top = ActivityStack.getTopActivity();
-        BaseDialog dialog = new BaseDialog(top) {
-            @Override
-            protected void onCreate(Bundle savedInstanceState) {
-                super.onCreate(savedInstanceState);
-                setContentView(ResourceUtils.getLayoutId("ky_login_home_activity"));
-                LinearLayout container = findViewById(ResourceUtils.getViewId("fl_container"));
-                loadRootHolder(container, LoginFragment2.newInstance(this, tag == 10001 ? 1001 : 1002));
-            }
-        };
-        dialog.show();
+        LaunchUtils.getInstance().startPageByTag(tag);
+        return pageDialog();
+    }
+
+    /**
+     * The page dialog shown last (a loading dialog may be over it).
+     */
+    public static Dialog pageDialog() {
         shadowOf(Looper.getMainLooper()).idle();
-        return dialog;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof LoginHomeDialog) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Registers an email account through the login page; the player is then logged in with it.
+     */
+    public static void register(String email, String pass) throws Exception {
+        Dialog dialog = startPage(10001);
+        tapWay(dialog, "Email");
+        tap(((TabLayout) view(dialog, "ky_login_reg_tab_layout")).getTabAt(1).view);
+        type(dialog, "ky_edit_email_input", email);
+        type(dialog, "ky_edit_pwd_input", pass);
+        tap(dialog, "ky_button_login");
+        Sdk.waitFor(() -> !game.isEmpty());
     }
 
     /**
@@ -116,6 +130,10 @@ public class Screens {
             }
         }
         return null;
+    }
+
+    public static String text(Dialog dialog, String id) {
+        return ((TextView) view(dialog, id)).getText().toString();
     }
 
     public static void type(Dialog dialog, String id, String text) {

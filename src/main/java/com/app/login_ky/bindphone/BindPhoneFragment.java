@@ -24,7 +24,7 @@ import com.app.commom_ky.holder.HolderHelper;
 import com.app.commom_ky.holder.ISupportDialog;
 import com.app.commom_ky.utils.NoDoubleClickUtils;
 import com.app.commom_ky.utils.ResourceUtils;
-import com.app.login_ky.module.bindphone.view.AccountRecoveryView;
+import com.app.login_ky.module.recovery.view.AccountRecoveryView;
 import com.app.login_ky.recovery.presenter.AccountRecoveryPresenter;
 import com.app.login_ky.ui.dialog.TipDialog;
 import com.app.login_ky.ui.phone.adapter.CountryListAdapter;
@@ -198,7 +198,7 @@ public class BindPhoneFragment extends SupportBaseFragment implements AccountRec
     }
 
     @Override
-    public void onCodeResult(int result) {
+    public void onActionSuccess(int result) {
         // 1 starts the resend countdown and 2 finishes the bind flow. Other values do nothing
         // here.
         if (result == 1) {

@@ -10,7 +10,7 @@ import com.app.commom_ky.base.BaseDialog;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.login_ky.feedback.FeedbackFragment;
 import com.app.login_ky.customservice.CustomHomeFragment;
-import com.app.login_ky.home.service.SettingsFragment;
+import com.app.login_ky.preamble.UserCenterFragment;
 import com.app.commom_ky.view.WebFragment;
 import com.app.login_ky.ui.login.LoginFragment2;
 
@@ -75,7 +75,7 @@ public class LoginHomeDialog extends BaseDialog {
                 loadRootHolder(container,FeedbackFragment.newInstance(this));
                 break;
             case 10010:
-                loadRootHolder(container, SettingsFragment.newInstance(this));
+                loadRootHolder(container, UserCenterFragment.newInstance(this));
                 break;
             case 10011:
                 // url is set only by the three-argument constructor. Otherwise it is null here.

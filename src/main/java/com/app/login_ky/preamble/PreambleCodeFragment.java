@@ -20,7 +20,7 @@ import com.app.commom_ky.holder.HolderHelper;
 import com.app.commom_ky.holder.ISupportDialog;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
-import com.app.login_ky.module.preamble.view.AccountView;
+import com.app.login_ky.ui.account.view.AccountView;
 import com.app.login_ky.ui.login.view.LoginActionListener;
 import com.app.login_ky.ui.login.presenter.LoginPresenter;
 
@@ -104,7 +104,7 @@ public class PreambleCodeFragment extends SupportBaseFragment implements View.On
     }
 
     @Override
-    public void onPreambleCodeResult(String num, String action, LoginBean loginBean) {
+    public void onLoginResult(String num, String action, LoginBean loginBean) {
         PreambleCodeDetailBean preambleCodeInfo = UserInfoOperateUtil.getPreambleCodeInfo();
         codeText.setText(preambleCodeInfo.getPreamble_code());
         if(action.equals("2")){
@@ -120,17 +120,17 @@ public class PreambleCodeFragment extends SupportBaseFragment implements View.On
     }
 
     @Override
-    public void onCodeError(int code) {
+    public void onActionSuccess(int code) {
 
     }
 
     @Override
-    public void onDataEmpty() {
+    public void onLoginInterrupted() {
 
     }
 
     @Override
-    public void onDeleteInfo(int code, DeleteInfo deleteInfo) {
+    public void onDataLoaded(int code, DeleteInfo deleteInfo) {
 
     }
 

@@ -23,14 +23,14 @@ import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.commom_ky.utils.config.SDKSetUtils;
 import com.app.commom_ky.view.KyChangeAccountDialog;
 import com.app.login_ky.bindphone.BindPhoneFragment;
-import com.app.login_ky.account.usercenter.email.bindemail.BindEmailFragment;
+import com.app.login_ky.account.bind.fragment.email.BindEmailFragment;
 import com.app.login_ky.account.usercenter.email.updatepwd.UpdatePwdFragment;
 import com.app.login_ky.account.presenter.AccountPresenter;
 import com.app.login_ky.account.presenter.BindStatusPresenter;
 import com.app.login_ky.account.presenter.ThirdLoginPresenter;
-import com.app.login_ky.account.usercenter.view.AccountView;
-import com.app.login_ky.account.usercenter.view.DeleteListener;
-import com.app.login_ky.account.usercenter.view.ErrorListener;
+import com.app.login_ky.ui.account.view.AccountView;
+import com.app.login_ky.ui.account.view.DeleteListener;
+import com.app.login_ky.ui.account.view.ErrorListener;
 import com.app.login_ky.callback.Delegate;
 import com.app.login_ky.ui.dialog.TipDialog;
 import com.app.login_ky.ui.login.KyWebAccountActivity;
@@ -377,7 +377,7 @@ public class UserCenterFragment extends SupportBaseFragment implements View.OnCl
      * (6 Google, 7 Facebook, 9 Naver, 10 Line, 11 Twitter, 13 Huawei) and shows the success dialog.
      */
     @Override
-    public void onBindTagSuccess(int tag) {
+    public void onThirdBindSuccess(int tag) {
         if (tag == 6) {
             googleBound = true;
             googleImage.setImageResource(ResourceUtils.getMipmapId("ky_ic_google_bind"));
@@ -403,12 +403,12 @@ public class UserCenterFragment extends SupportBaseFragment implements View.OnCl
     }
 
     @Override
-    public void onDeleteInfo(int status, DeleteInfo deleteInfo) {
+    public void onDataLoaded(int status, DeleteInfo deleteInfo) {
 
     }
 
     @Override
-    public void onAccountEvent(int status) {
+    public void onActionSuccess(int status) {
 
     }
 

@@ -7,7 +7,6 @@ import com.app.commom_ky.utils.ActivityStack;
 import com.app.commom_ky.utils.KyLog;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.login_ky.home.LoginHomeDialog;
-import com.app.login_ky.preamble.UserCenterDialog;
 
 public class LaunchUtils {
 
@@ -49,7 +48,7 @@ public class LaunchUtils {
                 new LoginHomeDialog(topActivity, 10008).show();
                 return;
             }
-            new UserCenterDialog(topActivity).show();
+            new LoginHomeDialog(topActivity, 10010).show();
         }else{
             KyLog.e("获取栈顶Activity失败");
         }
