@@ -8,17 +8,25 @@ import com.app.commom_ky.base.BaseDialog;
 import com.app.commom_ky.holder.ISupportDialog;
 import com.app.commom_ky.holder.SupportLayoutHolder;
 import com.app.commom_ky.utils.ResourceUtils;
+import com.app.login_ky.Screens;
+import com.app.login_ky.utils.LaunchUtils;
+
 
 import java.util.function.Function;
 
 /**
- * A page dialog as home.LoginHomeDialog shows it: its layout, the page loaded into fl_container.
- * Once home/ compiles, LaunchUtils.getInstance().startPageByTag(10009 / 10011 / 10012) opens the
- * same pages.
+ * A page dialog: the one the program opens for a page number, or one that hosts a page the way
+ * home.LoginHomeDialog does (its layout, the page loaded into fl_container).
  */
 public class Pages {
     private final ViewGroup container;
     public final BaseDialog dialog;
+
+    public Pages(int tag) {
+        LaunchUtils.getInstance().startPageByTag(tag);
+        dialog = (BaseDialog) Screens.pageDialog();
+        container = dialog.findViewById(ResourceUtils.getViewId("fl_container"));
+    }
 
     public Pages(Activity activity, Function<ISupportDialog, SupportLayoutHolder> page) {
         dialog = new BaseDialog(activity);

@@ -10,12 +10,14 @@ import android.widget.TextView;
 import com.app.commom_ky.base.BaseDialog;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.view.KyWebActivity;
+import com.app.login_ky.utils.LaunchUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import testutil.Sdk;
 
@@ -98,5 +100,9 @@ public class SupportDialogTest {
 
         dialog.findViewById(ResourceUtils.getViewId("back_iv")).performClick();
         assertFalse(dialog.isShowing());
+
+        LaunchUtils.getInstance().startPageByTag(10011, "https://service.example/vip");
+        ViewGroup page = ShadowDialog.getLatestDialog().findViewById(ResourceUtils.getViewId("web_container_fl"));
+        assertEquals("https://service.example/vip", shadowOf((WebView) page.getChildAt(0)).getLastLoadedUrl());
     }
 }

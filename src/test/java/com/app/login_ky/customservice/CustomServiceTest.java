@@ -72,7 +72,7 @@ public class CustomServiceTest {
     @Test
     public void newTicketUploadsItsPictureFirst() throws Exception {
         login("cs-new");
-        Pages pages = new Pages(activity, CustomHomeFragment::newInstance);
+        Pages pages = new Pages(10012);
         pages.click("ky_button_find_custom");
         int sent = server.log.size();
         pages.click("ky_button_submit");
@@ -104,7 +104,7 @@ public class CustomServiceTest {
             client.newCall(new Request.Builder().url("http://127.0.0.1:" + server.port() + "/feedback/post").post(form).build()).execute().close();
         }
         server.service.reply(ticket("cs-list", 30), "2", "We are looking into it");
-        Pages pages = new Pages(activity, CustomHomeFragment::newInstance);
+        Pages pages = new Pages(10012);
         pages.click("ky_button_question_record");
         RecyclerView list = pages.view("question_recyclerView");
         Sdk.waitFor(() -> list.getAdapter().getItemCount() == 30 && list.getChildCount() > 0);
@@ -132,7 +132,7 @@ public class CustomServiceTest {
 
     @Test
     public void faqListOpensTheChosenEntry() throws Exception {
-        Pages pages = new Pages(activity, CustomHomeFragment::newInstance);
+        Pages pages = new Pages(10012);
         pages.click("ky_button_faq");
         RecyclerView list = pages.view("question_recyclerView");
         Sdk.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);

@@ -41,7 +41,7 @@ public class FeedbackModuleTest {
         user.user_id = "fb-user";
         UserInfoOperateUtil.loginSuccess(user);
 
-        Pages form = new Pages(activity, FeedbackFragment::newInstance);
+        Pages form = new Pages(10009);
         Sdk.waitFor(() -> "Account".equals(form.<TextView>view("question_type_tv").getText().toString()));
         assertEquals("fb-user", form.<TextView>view("feedback_fragment_text_userId").getText().toString());
         form.click("question_type_fl");
@@ -64,7 +64,7 @@ public class FeedbackModuleTest {
         assertEquals("2", ticket.get("type"));
         server.service.reply(ticket, "2", "Please update the game");
 
-        Pages pages = new Pages(activity, FeedbackFragment::newInstance);
+        Pages pages = new Pages(10009);
         pages.click("feedback_fragment_text_check_fb");
         RecyclerView list = pages.view("question_recyclerView");
         Sdk.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
