@@ -34,7 +34,8 @@ public class PayApi {
     /** The orders by mg order id. */
     public final Map<String, Order> orders = new LinkedHashMap<>();
     /** The permanent items' purchases sent, by purchase token: the user. */
-    private final Map<String, String> gifts = new LinkedHashMap<>();
+    /** Gift purchases taken, by purchase token: the user id. */
+    public final Map<String, String> gifts = new LinkedHashMap<>();
 
     public PayApi(SdkServer server) {
         server.route("/pay/google", this::google);

@@ -59,6 +59,8 @@ public class SdkServer {
 
     public final Map<String, Object> config = new LinkedHashMap<>();
     public final List<Map<String, Object>> faqs = new ArrayList<>();
+    /** The last role each user saved, by user id. */
+    public final Map<String, Map<String, String>> roles = new HashMap<>();
     public final PayApi pay;
     public final ServiceApi service;
     public final AccountApi account;
@@ -68,6 +70,7 @@ public class SdkServer {
         http.createContext("/", this::handle);
         route("/sdk/config", this::sdkConfig);
         route("/service/faq", req -> ok(faqs));
+        route("/sdk/role/save", this::saveRole);
         pay = new PayApi(this);
         account = new AccountApi(this);
         faqs.add(faq("How do I bind my account?", "Open the account center from the float ball and choose a way to bind."));
@@ -134,6 +137,14 @@ public class SdkServer {
         faq.put("title", title);
         faq.put("content", content);
         return faq;
+    }
+
+    private Map<String, Object> saveRole(Req req) {
+        if (req.get("user_id").isEmpty() || req.get("role_id").isEmpty()) {
+            return fail(10002, "a role needs a user and a role id");
+        }
+        roles.put(req.get("user_id"), new LinkedHashMap<>(req.params));
+        return ok(null);
     }
 
     private Map<String, Object> sdkConfig(Req req) {

@@ -48,6 +48,15 @@ public class BillingClient {
         payNextFlow = true;
     }
 
+    /**
+     * The store gives the device a pre-registration reward: a paid purchase of the product for
+     * no order. Only a test calls this.
+     */
+    public static void giveReward(String productId) {
+        Purchase purchase = purchase(productId, null);
+        unfinished.put(purchase.c(), purchase);
+    }
+
     public void startConnection(Consumer<h> listener) {
         connected = true;
         answer(() -> listener.accept(new h(0, "")));

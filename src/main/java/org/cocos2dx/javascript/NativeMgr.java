@@ -105,6 +105,7 @@ public class NativeMgr {
         if(mintegral != null) {
             mintegral.init(activity);
         }
+        adver.initRewardAds();
     }
 
     public static void onCreate(Application application){

@@ -35,6 +35,10 @@ public class AppSharedPreferences {
         prefs(CommonPartyInit.mContext).edit().putInt(key, value).apply();
     }
 
+    public static int getInt(String key, int defValue) {
+        return prefs(CommonPartyInit.mContext).getInt(key, defValue);
+    }
+
     public static String getString(String key) {
         return prefs(CommonPartyInit.mContext).getString(key, "");
     }

@@ -8,7 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's live activities, kept by the lifecycle callbacks that the SDK's init registers.
+ * The app's live activities, kept by the lifecycle callbacks that the SDK's init registers. An
+ * activity that was created before that counts from when it resumes.
  */
 public class ActivityStack implements Application.ActivityLifecycleCallbacks {
     private static final List<Activity> activities = new ArrayList<>();
@@ -29,6 +30,9 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(Activity activity) {
+        if (!activities.contains(activity)) {
+            activities.add(activity);
+        }
     }
 
     @Override
