@@ -23,14 +23,13 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = this;
+        NativeMgr.onCreate(getApplication());
+        NativeMgr.onCreate(this);
         splash = new ImageView(this);
         splash.setScaleType(ImageView.ScaleType.CENTER);
         splash.setBackgroundResource(ResourceUtils.getColorId("ky_splash_background"));
         splash.setImageResource(ResourceUtils.getDrawableId("splash"));
         addContentView(splash, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-
-        NativeMgr.onCreate(getApplication());
-        NativeMgr.onCreate(this);
         TdStatistic tdStatistic = new TdStatistic();
         tdStatistic.setActivity(this);
         StatisticMgr.getSdks().add(tdStatistic);
