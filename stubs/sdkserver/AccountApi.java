@@ -1,10 +1,14 @@
 /*
  * Stand-in for the SDK server's account endpoints (login, register, guest, second and code
- * login, verification codes, passwords, bind state, preamble codes, account deletion). Users,
- * tokens, login codes, guest keys per device and codes are kept in memory; the codes the server
- * "sends" go to the server's log and to the codes map.
+ * login, third-party login and bind, verification codes, passwords, bind state, preamble codes,
+ * account deletion) and for the real-name service's check (id.example). Users, tokens, login
+ * codes, guest keys per device, third-party ids and codes are kept in memory; the codes the
+ * server "sends" go to the server's log and to the codes map.
  */
 package sdkserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -21,6 +25,9 @@ import static sdkserver.SdkServer.ok;
 public class AccountApi {
     /** A preamble code lives a week. */
     static final long PREAMBLE_TTL = 7 * 24 * 3600;
+    /** The third-party platforms by channel. */
+    static final Map<String, String> CHANNELS = Map.of("6", "google", "7", "facebook", "9", "naver",
+            "10", "line", "11", "twitter", "13", "huawei");
 
     public static class User {
         public String user_id, username, pass, email, mobile, token, login_code, equip;
@@ -31,6 +38,10 @@ public class AccountApi {
         public String warning;
         public String preamble_code;
         public long preamble_expiry;
+        /** The platform accounts bound: the id in the sign-in's auth_info by channel. */
+        public final Map<String, String> thirds = new HashMap<>();
+        /** Whether the player's identity information is complete (the real-name service). */
+        public boolean info_updated;
     }
 
     private final SdkServer server;
@@ -46,6 +57,11 @@ public class AccountApi {
         server.route("/user/login", this::login);
         server.route("/user/register", this::register);
         server.route("/user/quick/login", this::quickLogin);
+        server.route("/user/third/login", this::thirdLogin);
+        server.route("/user/third/bind", req -> withUser(req, user -> bindThird(req, user)));
+        server.route("/user/third/bind/upgrade", req -> withUser(req, user -> user.upgraded == 0
+                ? bindThird(req, user) : fail(13007, "This account is already upgraded")));
+        server.route("/api/v1/sample/check", this::realNameCheck);
         server.route("/user/second/login", req -> {
             User user = users.get(req.get("user_id"));
             return user == null || !req.get("login_code").equals(user.login_code)
@@ -109,6 +125,9 @@ public class AccountApi {
             Map<String, Object> state = new LinkedHashMap<>();
             state.put("email", user.email == null ? null : Map.of("is_bind", true, "email", user.email));
             state.put("mobile", user.mobile == null ? null : Map.of("is_bind", true, "mobile", user.mobile));
+            for (Map.Entry<String, String> channel : CHANNELS.entrySet()) {
+                state.put(channel.getValue(), user.thirds.containsKey(channel.getKey()) ? Map.of("is_bind", true) : null);
+            }
             return ok(state);
         }));
         server.route("/user/preamble/get", req -> withUser(req, user -> ok(preambleCode(user))));
@@ -166,6 +185,71 @@ public class AccountApi {
         user.username = "Guest" + user.user_id;
         user.equip = md5(user.user_id + random.nextLong());
         return loginAnswer(user, true);
+    }
+
+    /**
+     * The user of the platform account that signed in; a new user the first time.
+     */
+    private Map<String, Object> thirdLogin(SdkServer.Req req) {
+        String channel = req.get("channel");
+        String id = thirdId(req);
+        if (!CHANNELS.containsKey(channel) || id.isEmpty()) {
+            return fail(13011, "Sign-in failed");
+        }
+        User user = byThird(channel, id);
+        if (user != null) {
+            return loginAnswer(user, false);
+        }
+        user = newUser(null);
+        user.username = CHANNELS.get(channel) + user.user_id;
+        user.thirds.put(channel, id);
+        user.upgraded = 1;
+        return loginAnswer(user, true);
+    }
+
+    /**
+     * The platform account becomes one of the user's logins, unless it is another user's.
+     */
+    private Map<String, Object> bindThird(SdkServer.Req req, User user) {
+        String channel = req.get("channel");
+        String id = thirdId(req);
+        if (!CHANNELS.containsKey(channel) || id.isEmpty()) {
+            return fail(13011, "Sign-in failed");
+        }
+        User owner = byThird(channel, id);
+        if (owner != null && owner != user) {
+            return fail(13012, "This account is already bound to another user");
+        }
+        user.thirds.put(channel, id);
+        user.upgraded = 1;
+        return ok(bean(user, false));
+    }
+
+    /**
+     * The platform's user id in the sign-in's auth_info; LINE hands on only its access token.
+     */
+    private static String thirdId(SdkServer.Req req) {
+        JSONObject auth = JSON.parseObject(req.get("auth_info"));
+        for (String key : new String[]{"userID", "userId", "accessToken"}) {
+            if (auth != null && auth.getString(key) != null) {
+                return auth.getString(key);
+            }
+        }
+        return "";
+    }
+
+    /**
+     * The real-name service's answer ({error_code, message, data}) for the user named, whose
+     * hash must be the one the SDK signs the name with.
+     */
+    private Map<String, Object> realNameCheck(SdkServer.Req req) {
+        User user = byUsername(req.get("user_name"));
+        boolean known = user != null && md5(user.username + "|YOUR_HASH_SALT").equals(req.get("hash"));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("error_code", known ? 0 : 40001);
+        answer.put("message", known ? "success" : "Unknown user");
+        answer.put("data", known ? Map.of("info_updated", user.info_updated) : null);
+        return answer;
     }
 
     /**
@@ -271,6 +355,15 @@ public class AccountApi {
     User byUsername(String username) {
         for (User user : users.values()) {
             if (username.equals(user.username)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    User byThird(String channel, String id) {
+        for (User user : users.values()) {
+            if (id.equals(user.thirds.get(channel))) {
                 return user;
             }
         }

@@ -1,6 +1,8 @@
 package testutil;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import com.app.commom_ky.CommonPartyInit;
@@ -32,6 +34,11 @@ public class Sdk {
         }
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("ky_base_url", "http://127.0.0.1:" + server.port());
+        // Android creates the manifest's content providers (Facebook's init) as the app starts;
+        // Robolectric does so only when one is first asked for
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
         CommonPartyInit.init(app);
         // the double-click guard's last click outlives a test, the clock it was read from does not
         Field lastClick = NoDoubleClickUtils.class.getDeclaredField("lastClick");

@@ -12,14 +12,12 @@ import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.commom_ky.utils.config.SDKSetUtils;
 import com.app.pay_ky.entity.OrderPayInfo;
 import com.app.pay_ky.inters.PayDelegate;
-import com.facebook.FacebookSdk;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -43,10 +41,6 @@ public class PayCenterActivityTest {
     @Before
     public void setUp() throws Exception {
         server = Sdk.start();
-        // the Facebook SDK's own start, which its content provider makes in the built app
-        FacebookSdk.setApplicationId("1001");
-        FacebookSdk.setClientToken("gpgat");
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
         SDKConfigBean config = new SDKConfigBean();
         config.pay_resource_id = "gpgat_google";
         config.pay_url = "http://127.0.0.1:" + server.port() + "/pay/google";
