@@ -13,6 +13,8 @@ package host;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -56,6 +58,11 @@ public class Launcher {
         Application app = RuntimeEnvironment.getApplication();
         SdkServer server = new SdkServer(Uri.parse(MetaUtils.getSolmeraParam(app, "ky_base_url")).getPort());
         KingNetSdk.reviewManager = new FakeReviewManager(app);
+        // Android creates the manifest's content providers (Facebook's start) as the app starts;
+        // Robolectric does so only when one is first asked for
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
         Robolectric.buildActivity(AppActivity.class).setup();
         settle();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("script")))) {
