@@ -72,11 +72,14 @@ public class GameTest {
         assertEquals("adjust-app-token", Adjust.config.appToken);
         assertEquals("window.PlatformMgr.showTipFromSDK('101666');", lastJs());
         assertTrue(NativeMgr.hasRewardAds());
+        NativeMgr.showRewardAds();
+        Sdk.waitFor(() -> lastJs().equals("window.AdvertMgr.adsComplete(true,0,'');"));
+        js.clear();
 
         JsBridge.fromJsCall("googleplay_native;login;x");
-        Sdk.waitFor(() -> js.size() == 3);
-        assertTrue(js.get(1).matches("window\\.apkBridge\\.fromJavaCall\\('googleplay_native;loginback;-1\\|[0-9A-F]{32}'\\)"));
-        assertEquals("cc.debug.setDisplayStats(false)", js.get(2));
+        Sdk.waitFor(() -> js.size() == 2);
+        assertTrue(js.get(0).matches("window\\.apkBridge\\.fromJavaCall\\('googleplay_native;loginback;-1\\|[0-9A-F]{32}'\\)"));
+        assertEquals("cc.debug.setDisplayStats(false)", js.get(1));
 
         View splash = ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         JsBridge.fromJsCall("cocos;init;");
@@ -122,6 +125,11 @@ public class GameTest {
         JsBridge.fromJsCall("solmera_om;onLogout;x");
         Sdk.waitFor(() -> lastJs().equals("window.PlatformMgr.onSwitchAccount();"));
         assertEquals(null, UserInfoOperateUtil.getLoginUserInfo());
+
+        // closing the chooser tells the game the login failed
+        NativeMgr.login();
+        Screens.tap(Screens.pageDialog(), "ky_button_close");
+        Sdk.waitFor(() -> lastJs().equals("window.PlatformMgr.onNativeLoginBack(false,'Login cancelled');"));
     }
 
     @Test
