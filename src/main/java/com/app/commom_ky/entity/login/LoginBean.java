@@ -1,35 +1,19 @@
 package com.app.commom_ky.entity.login;
 
+import com.app.commom_ky.entity.user.LoginInfoBean;
+
 /**
  * The server's answer to a login: the user and how the login went.
  */
-public class LoginBean {
-    public String user_id;
-    public String username;
-    public String show_name;
-    public String account_type;
-    public String token;
-    public String login_code;
-    public String sign;
-    public String ts;
+public class LoginBean extends LoginInfoBean {
     public String equip = "";
     public String is_register = "false";
     public String login_type;
     public String show_validate;
-    public String mobile;
-    public int upgraded;
     /** 1: the account is waiting to be deleted. */
     public int delete_account;
     public String delete_msg;
     public String warn_msg;
-
-    public String getUser_id() {
-        return user_id;
-    }
-
-    public String getUsername() {
-        return username;
-    }
 
     public String getShow_name() {
         return show_name;
