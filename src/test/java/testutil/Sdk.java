@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.app.commom_ky.CommonPartyInit;
 import com.app.commom_ky.utils.NoDoubleClickUtils;
+import com.lzy.okgo.OkGo;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,6 +40,12 @@ public class Sdk {
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             app.getContentResolver().acquireContentProviderClient(provider.authority).close();
         }
+        // a request of the test before may still be answering: its answer is dropped with the rest
+        // of that test's work, so that it does not run in this one
+        while (OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper().getQueue()).reset();
         CommonPartyInit.init(app);
         // the double-click guard's last click outlives a test, the clock it was read from does not
         Field lastClick = NoDoubleClickUtils.class.getDeclaredField("lastClick");

@@ -24,13 +24,16 @@ import com.app.commom_ky.entity.user.GameRoleBean;
 import com.app.commom_ky.entity.user.LoginInfoBean;
 import com.app.commom_ky.http.AppCompatRepository;
 import com.app.commom_ky.http.contract.HttpInterfaceConfig.HttpHelperTag;
+import com.app.commom_ky.inter.OnDialogClickListener;
 import com.app.commom_ky.shared.AppSharedPreferences;
 import com.app.commom_ky.utils.ActivityStack;
 import com.app.commom_ky.utils.MetaUtils;
+import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.ToastUtils;
 import com.app.commom_ky.utils.ToolUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.commom_ky.utils.config.SDKSetUtils;
+import com.app.commom_ky.view.KyChangeAccountDialog;
 import com.app.commom_ky.view.KyEnterGameToast;
 import com.app.common_mg.bean.KyPayInfo;
 import com.app.common_mg.bean.KyUserInfo;
@@ -51,6 +54,7 @@ import com.app.login_ky.utils.FloatUtil;
 import com.app.login_ky.utils.KyLoginApi;
 import com.app.login_ky.utils.KyLoginCallBackUtils;
 import com.app.login_ky.utils.LaunchUtils;
+import com.app.login_ky.utils.WarnDialog;
 import com.app.pay_ky.entity.OrderPayInfo;
 import com.app.pay_ky.inters.PayDelegate;
 import com.app.pay_ky.ui.presenter.PayPresenter;
@@ -255,10 +259,33 @@ public class KingNetSdk {
      */
     private static class FacadeView implements LoginActionListener, AccountView {
 
+        /**
+         * As on the login pages: an account pending deletion is restored or logged out, else the
+         * server's warning is shown before the game is told.
+         */
         @Override
         public void onLoginResult(String showName, String accountType, LoginBean loginBean) {
+            Activity activity = ActivityStack.getTopActivity();
             KyEnterGameToast.showShortToast(CommonPartyInit.mContext, showName, accountType);
-            KyLoginCallBackUtils.onNetLoginResult();
+            if (loginBean.getDelete_account() == 1) {
+                CommonPartyInit.isLoginSuccess = false;
+                KyChangeAccountDialog dialog = new KyChangeAccountDialog(activity, activity.getString(ResourceUtils.getStringId("ky_account_status")),
+                        loginBean.getDelete_msg(), activity.getString(ResourceUtils.getStringId("ky_account_resume")), activity.getString(ResourceUtils.getStringId("ky_cancel")));
+                dialog.setOnDialogClickListener(new OnDialogClickListener() {
+                    @Override
+                    public void onCancel() {
+                        logout(activity.getApplication());
+                    }
+
+                    @Override
+                    public void onConfirm() {
+                        new AccountPresenter(FacadeView.this).deleteOrRestoreAccount(activity, "restore");
+                    }
+                });
+                dialog.show();
+            } else {
+                WarnDialog.showWarn(activity, loginBean, status -> KyLoginCallBackUtils.onNetLoginResult());
+            }
         }
 
         @Override
@@ -266,8 +293,15 @@ public class KingNetSdk {
             LaunchUtils.getInstance().startPageByTag(10001);
         }
 
+        /**
+         * Type 7: the account is restored, and the player logged in.
+         */
         @Override
         public void onActionSuccess(int type) {
+            if (type == 7) {
+                CommonPartyInit.isLoginSuccess = true;
+                KyLoginCallBackUtils.onNetLoginResult();
+            }
         }
 
         @Override

@@ -9,7 +9,9 @@ import com.alibaba.fastjson.JSON;
 import com.android.billingclient.api.BillingClient;
 import com.app.commom_ky.entity.login.LoginBean;
 import com.app.commom_ky.shared.AppSharedPreferences;
+import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
+import com.app.commom_ky.view.KyChangeAccountDialog;
 import com.app.commom_ky.utils.config.SDKSetUtils;
 import com.app.common_mg.bean.KyUserInfo;
 import com.app.common_mg.inters.KyInitCallBack;
@@ -31,6 +33,7 @@ import sdkserver.SdkServer;
 import testutil.Sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -109,6 +112,16 @@ public class KingNetSdkTest {
         Sdk.waitFor(() -> !game.isEmpty());
         assertEquals("[login " + id + " " + server.account.users.get(id).token + "]", game.toString());
         assertSame(chooser, Screens.pageDialog());
+
+        // a saved user whose account is pending deletion is asked to restore it first
+        game.clear();
+        server.account.users.get(id).deleting = true;
+        KingNetSdk.login(callBack, activity);
+        Sdk.waitFor(() -> ShadowDialog.getLatestDialog() instanceof KyChangeAccountDialog);
+        assertTrue(game.isEmpty());
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(ResourceUtils.getViewId("ky_dialog_confirm")));
+        Sdk.waitFor(() -> !game.isEmpty());
+        assertFalse(server.account.users.get(id).deleting);
 
         // a second login the server refuses opens the chooser
         server.account.users.get(id).login_code = "expired";

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -73,12 +74,15 @@ public class RealNameTest {
         Sdk.waitFor(page::isFinishing);
         assertEquals("[login " + user.user_id + "]", game.toString());
 
-        // the page's own close, webkit.gmoCloseScreen()
+        // the page's own close, webkit.gmoCloseScreen(), on the WebView's thread
         page = page();
         web = page.findViewById(ResourceUtils.getViewId("ky_account_webview"));
-        ((KyWebRealActivity.WebJsInterface) shadowOf(web).getJavascriptInterface("webkit")).gmoCloseScreen();
+        Thread webThread = new Thread(((KyWebRealActivity.WebJsInterface) shadowOf(web).getJavascriptInterface("webkit"))::gmoCloseScreen);
+        webThread.start();
+        webThread.join();
         assertTrue(page.isFinishing());
         assertEquals(2, game.size());
+        Sdk.waitFor(() -> ("Welcome, " + user.username).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

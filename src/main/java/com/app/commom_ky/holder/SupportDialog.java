@@ -58,6 +58,18 @@ public class SupportDialog extends Dialog implements ISupportDialog {
         setShown(pages.get(pages.size() - 1), View.VISIBLE);
     }
 
+    /**
+     * The back key goes back one page; on the last page it closes the dialog.
+     */
+    @Override
+    public void onBackPressed() {
+        if (pages.size() > 1) {
+            pop();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
     private static void setShown(SupportLayoutHolder holder, int visibility) {
         for (View view : holder.views) {
             view.setVisibility(visibility);

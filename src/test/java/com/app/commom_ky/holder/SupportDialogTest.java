@@ -80,6 +80,13 @@ public class SupportDialogTest {
         assertEquals(1, container.getChildCount());
         assertEquals(View.VISIBLE, first.view.getVisibility());
 
+        // the back key goes back a page, and closes the dialog only on its last page
+        first.start(new Page(dialog, "third"));
+        dialog.onBackPressed();
+        assertEquals(1, container.getChildCount());
+        assertEquals(View.VISIBLE, first.view.getVisibility());
+        assertTrue(dialog.isShowing());
+
         first.mSupportDialog.onDialogDismiss();
         assertFalse(dialog.isShowing());
         assertTrue(dismissed[0]);
