@@ -143,10 +143,19 @@ public class AccountApi {
             info.put("delete_account_protocol", "/user/delete/protocol");
             return ok(info);
         });
+        server.serve("/user/delete/panel", "text/html; charset=utf-8", page("Delete your account",
+                "Your account, its roles and purchases are deleted 7 days after you confirm. Log in within those days to restore it."));
+        server.serve("/user/delete/protocol", "text/html; charset=utf-8", page("Account deletion agreement",
+                "A deleted account cannot be recovered after 7 days, and its purchases are not refunded."));
         server.route("/user/delete", req -> withUser(req, user -> {
             user.deleting = "delete".equals(req.get("type"));
             return ok(bean(user, false));
         }));
+    }
+
+    private static byte[] page(String title, String text) {
+        return ("<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + text
+                + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     private Map<String, Object> login(SdkServer.Req req) {
@@ -302,10 +311,12 @@ public class AccountApi {
         return code;
     }
 
+    /** A new code "sent" to the email or mobile: the server's console and log show it. */
     void sendCode(String to) {
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(to, code);
         server.log.add("code " + code + " sent to " + to);
+        System.out.println("code " + code + " sent to " + to);
     }
 
     boolean checkCode(String to, String code) {

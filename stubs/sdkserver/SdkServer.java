@@ -101,6 +101,26 @@ public class SdkServer {
         http.stop(0);
     }
 
+    /**
+     * The operators' side: a warning on the user's account, which answers its logins with code
+     * 13100 and the warning's text.
+     */
+    public synchronized void warn(String userId, String text) {
+        account.users.get(userId).warning = text;
+    }
+
+    /**
+     * The operators' side: customer service's reply to a ticket (of customer service or of the
+     * feedback module).
+     */
+    public synchronized void reply(String ticketId, String text) {
+        for (Map<String, Object> ticket : service.tickets) {
+            if (String.valueOf(ticket.get("id")).equals(ticketId)) {
+                service.reply(ticket, "2", text);
+            }
+        }
+    }
+
     /** A path ending in "/*" takes any last part (an id, say). */
     public void route(String path, Endpoint endpoint) {
         routes.put(path, endpoint);

@@ -85,7 +85,7 @@ public class ServiceApi {
         if (content.isEmpty() || types.stream().noneMatch(type -> type.get("id").equals(req.get("type")))) {
             return fail(400, "no content or unknown type");
         }
-        if (!req.get("images").isEmpty() && !uploads.containsKey(req.get("images"))) {
+        if (unknownPicture(req)) {
             return fail(400, "no such picture");
         }
         tickets.add(map("id", tickets.size() + 1, "user_id", req.get("user_id"), "type", req.get("type"),
@@ -159,14 +159,24 @@ public class ServiceApi {
         if (content.isEmpty() || !"1".equals(ticket.get("status"))) {
             return fail(400, "no content or the feedback is closed");
         }
-        reply(ticket, "1", content);
+        if (unknownPicture(req)) {
+            return fail(400, "no such picture");
+        }
+        reply(ticket, "1", content).put("images", req.get("images"));
         return ok(null);
+    }
+
+    /** Whether the request names a picture that was not uploaded. */
+    private boolean unknownPicture(SdkServer.Req req) {
+        return !req.get("images").isEmpty() && !uploads.containsKey(req.get("images"));
     }
 
     /** Adds a reply: type "1" from the user, "2" from customer service. */
     @SuppressWarnings("unchecked")
-    public void reply(Map<String, Object> ticket, String type, String content) {
-        ((List<Map<String, Object>>) ticket.get("replies")).add(map("type", type, "content", content, "created_at", now()));
+    public Map<String, Object> reply(Map<String, Object> ticket, String type, String content) {
+        Map<String, Object> reply = map("type", type, "content", content, "created_at", now());
+        ((List<Map<String, Object>>) ticket.get("replies")).add(reply);
+        return reply;
     }
 
     private Map<String, Object> close(SdkServer.Req req) {
