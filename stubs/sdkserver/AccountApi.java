@@ -315,8 +315,9 @@ public class AccountApi {
     void sendCode(String to) {
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(to, code);
-        server.log.add("code " + code + " sent to " + to);
-        System.out.println("code " + code + " sent to " + to);
+        String sent = "code " + code + " sent to " + to;
+        server.log.add(sent);
+        System.out.println(sent);
     }
 
     boolean checkCode(String to, String code) {
