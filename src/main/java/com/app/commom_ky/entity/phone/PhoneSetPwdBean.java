@@ -1,17 +1,9 @@
 package com.app.commom_ky.entity.phone;
 
+import com.app.commom_ky.entity.user.ReSetPwdBean;
+
 /**
- * The user's new login after a password is set by phone.
+ * The user's new login after a password is set by phone: the same answer as a password change.
  */
-public class PhoneSetPwdBean {
-    public String login_code;
-    public String token;
-
-    public String getLogin_code() {
-        return login_code;
-    }
-
-    public String getToken() {
-        return token;
-    }
+public class PhoneSetPwdBean extends ReSetPwdBean {
 }
