@@ -3,8 +3,8 @@
  * server stand-in on the port of the ky_base_url setting and the game's AppActivity under
  * Robolectric, then plays a script a line at a time (the README lists the lines). It prints what
  * the game's JavaScript receives ("JS <- ..."), the activities that start and finish, the toasts,
- * the app's log lines and, after each line, the texts on screen. The Play Store is not here: the
- * review flow is Play's own FakeReviewManager.
+ * the app's log lines and, after each line, the texts on screen and a web page's address. The
+ * Play Store is not here: the review flow is Play's own FakeReviewManager.
  */
 package host;
 
@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
@@ -155,9 +156,12 @@ public class Launcher {
         pictures.addDataType("image/*");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(gallery);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(gallery, pictures);
-        // Android creates the manifest's content providers (Facebook's start) as the app starts;
-        // Robolectric does so only when one is first asked for
-        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+        // Android grants the manifest's permissions as the app is installed, and creates its
+        // content providers (Facebook's start) as the app starts; Robolectric does neither until told
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS | PackageManager.GET_PROVIDERS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        for (ProviderInfo provider : info.providers) {
             app.getContentResolver().acquireContentProviderClient(provider.authority).close();
         }
         open(new Intent(app, AppActivity.class), null, -1);
@@ -358,6 +362,15 @@ public class Launcher {
                 }
             }
             System.out.println("screen: " + texts);
+            // a WebView renders nothing here: its address stands for the page; one that a page
+            // shows only once loaded (Facebook's) stays invisible, as no page ends loading here
+            for (View view : shown(screen(), new ArrayList<>())) {
+                for (int i = 0; view instanceof ViewGroup group && i < group.getChildCount(); i++) {
+                    if (group.getChildAt(i) instanceof WebView web && web.getVisibility() != View.GONE) {
+                        System.out.println("web: " + shadowOf(web).getLastLoadedUrl());
+                    }
+                }
+            }
         }
     }
 
