@@ -356,21 +356,21 @@ public class Launcher {
         }
         if (top() != null) {
             List<String> texts = new ArrayList<>();
+            List<String> pages = new ArrayList<>();
             for (View view : shown(screen(), new ArrayList<>())) {
                 if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                     texts.add(((TextView) view).getText().toString());
                 }
-            }
-            System.out.println("screen: " + texts);
-            // a WebView renders nothing here: its address stands for the page; one that a page
-            // shows only once loaded (Facebook's) stays invisible, as no page ends loading here
-            for (View view : shown(screen(), new ArrayList<>())) {
+                // a WebView renders nothing here: its address stands for the page; one that a page
+                // shows only once loaded (Facebook's) stays invisible, as no page ends loading here
                 for (int i = 0; view instanceof ViewGroup group && i < group.getChildCount(); i++) {
                     if (group.getChildAt(i) instanceof WebView web && web.getVisibility() != View.GONE) {
-                        System.out.println("web: " + shadowOf(web).getLastLoadedUrl());
+                        pages.add(shadowOf(web).getLastLoadedUrl());
                     }
                 }
             }
+            System.out.println("screen: " + texts);
+            pages.forEach(page -> System.out.println("web: " + page));
         }
     }
 
