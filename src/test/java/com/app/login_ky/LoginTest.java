@@ -7,9 +7,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.commom_ky.entity.config.SDKConfigBean;
 import com.app.commom_ky.utils.ActivityStack;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
+import com.app.commom_ky.utils.config.SDKSetUtils;
 import com.app.commom_ky.view.KyChangeAccountDialog;
 import com.google.android.material.tabs.TabLayout;
 
@@ -20,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import sdkserver.AccountApi;
 import sdkserver.SdkServer;
@@ -62,6 +66,18 @@ public class LoginTest {
         tap(chooser, "ky_button_close");
         assertEquals("[failure 20002]", game.toString());
         assertFalse(chooser.isShowing());
+
+        // without the config's login ways the chooser offers its guest button; offline, the
+        // chooser stays for another try
+        List<SDKConfigBean.SupportLoginBean> ways = SDKSetUtils.getConfig().support_login;
+        SDKSetUtils.getConfig().support_login = null;
+        Dialog offline = startPage(10001);
+        Sdk.stopServer();
+        int toasts = ShadowToast.shownToastCount();
+        tap(offline, "ky_img_quick_login");
+        SDKSetUtils.getConfig().support_login = ways;
+        Sdk.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertTrue(offline.isShowing());
     }
 
     @Test

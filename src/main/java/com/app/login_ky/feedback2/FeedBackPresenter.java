@@ -65,6 +65,7 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView> {
         switch (pTag) {
 
             case Http_Tag_PIC_UPLOAD: {
+                getMvpView().dismissLoadView();
                 PicUpload upload = (PicUpload) pData.getData();
                 // The view hears of the upload only when the response carries data.
                 if (upload != null) {

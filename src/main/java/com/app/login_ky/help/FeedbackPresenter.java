@@ -163,8 +163,8 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
             }
             break;
             case Http_Tag_PIC_UPLOAD: {
-                // This case does not dismiss the loading view. onUploadSuccess is called only when
-                // data is non-null.
+                getMvpView().dismissLoadView();
+                // onUploadSuccess is called only when data is non-null.
                 PicUpload data = (PicUpload) response.getData();
                 if (data != null)
                     getMvpView().onUploadSuccess(data);

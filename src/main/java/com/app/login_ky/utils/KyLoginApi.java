@@ -117,6 +117,7 @@ public class KyLoginApi {
                 String google_clientId = AppSharedPreferences.getString("google_client_id");
                 if (google_clientId.isEmpty()) {
                     Log.e("KyLoginApi", "请设置google登录requestIdToken所需要的server_client_id,否则无法获取用户的Id_Token");
+                    mListener.onLoginFailure("google login fail");
                     return;
                 }
                 GoogleSignInOptions gso = new GoogleSignInOptions

@@ -80,6 +80,7 @@ public class FeedbackPresenter extends BasePresenter<FeedBackView> {
             }
             break;
             case Http_Tag_FeedBack_Detail: {
+                getMvpView().dismissLoadView();
                 FeedBackDetail data = (FeedBackDetail) baseApiResponse.getData();
                 if (data != null) {
                     getMvpView().showFeedbackDetail(data);

@@ -92,8 +92,10 @@ public class KyWebAccountActivity extends Activity implements View.OnClickListen
         // The confirm dialog is shown only when the agreement box is ticked; otherwise only a
         // toast appears.
         if (agreeCheckBox.isChecked()) {
-            // This stays null until onDeleteInfo receives type 8.
-            showDeleteDialog(deleteConfirmText);
+            // This stays null until onDataLoaded receives type 8; until then the tap does nothing.
+            if (deleteConfirmText != null) {
+                showDeleteDialog(deleteConfirmText);
+            }
             return;
         }
         ToastUtils.showShortToast(this, getString(ResourceUtils.getStringId("ky_register_agree_uncheck")));
@@ -212,9 +214,9 @@ public class KyWebAccountActivity extends Activity implements View.OnClickListen
             checkAgreementAndDelete();
         } else if (view.getId() == ResourceUtils.getViewId("web_account_img_close")) {
             this.finish();
-        } else if (view.getId() == ResourceUtils.getViewId("ky_account_text_protocol")) {
+        } else if (view.getId() == ResourceUtils.getViewId("ky_account_text_protocol") && protocolUrl != null) {
+            // protocolUrl is null until delete info arrives; an earlier tap does nothing.
             Intent intent = new Intent(this, KyWebDetailActivity.class);
-            // protocolUrl is null until delete info arrives, so an early tap passes a null extra.
             intent.putExtra("url", protocolUrl);
             startActivity(intent);
         }

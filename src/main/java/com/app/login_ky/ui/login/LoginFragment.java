@@ -205,7 +205,7 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
                 String content = UserInfoOperateUtil.getLoginEmail().get(UserInfoOperateUtil.getLoginEmail().size() - 1);
                 if (content.contains(",")) {
                     emailEdit.setText(content.split(",")[0]);
-                    pwdEdit.setText(content.split(",")[1]);
+                    pwdEdit.setText(content.split(",", 2)[1]);
                 }
 
             }
@@ -326,7 +326,7 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
             public void onItemClick(String content) {
                 if (content.contains(",")) {
                     emailEdit.setText(content.split(",")[0]);
-                    pwdEdit.setText(content.split(",")[1]);
+                    pwdEdit.setText(content.split(",", 2)[1]);
                 }
                 emailHistoryShown = false;
                 emailArrow.setImageResource(ResourceUtils.getMipmapId("ky_icon_login_bottom"));

@@ -227,7 +227,6 @@ public class LoginFragment2 extends SupportBaseFragment implements LoginActionLi
   @Override
   public void onClick(View view) {
     int viewId = view.getId();
-    mSupportDialog.onDialogDismiss();
     // 关闭按钮点击事件
     if (viewId == ResourceUtils.getViewId("ky_button_close")) {
       // In login mode, closing tells the game the login was cancelled (20002). The double-click
@@ -269,6 +268,7 @@ public class LoginFragment2 extends SupportBaseFragment implements LoginActionLi
     } else if (viewId == ResourceUtils.getViewId("ky_text_delete")) {
       Intent intent = new Intent(mContext, KyWebAccountActivity.class);
       mContext.startActivity(intent);
+      mSupportDialog.onDialogDismiss();
     }
   }
 

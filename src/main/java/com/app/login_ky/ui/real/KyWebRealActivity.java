@@ -1,6 +1,7 @@
 package com.app.login_ky.ui.real;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,7 +32,7 @@ public class KyWebRealActivity extends RealBaseActivity implements View.OnClickL
     private void initWebView() {
 
         userName = getIntent().getStringExtra("user_name");
-        String strUrl = "https://id.publisher.example/v1/profile/game?user_name=" + userName + "&hash=";
+        String strUrl = "https://id.publisher.example/v1/profile/game?user_name=" + Uri.encode(userName) + "&hash=";
 
         strUrl += MD5Utils.MD5(userName + "|YOUR_HASH_SALT");
         exitDialog = new RealNameCheckPresenter(this);

@@ -31,7 +31,6 @@ public class RealBaseActivity extends Activity {
                     .setShowMessage(false)
                     .setCancelable(true)
                     .create();
-            loadingDialog.show();
             if (!isFinishing()) {
                 loadingDialog.show();
             }
