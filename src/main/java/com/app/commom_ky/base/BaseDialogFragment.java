@@ -140,7 +140,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * under the same tag is removed in the same transaction as the show, so the two never stack.
      */
     public void show(Activity mActivity, Bundle bundle, String tag) {
-        if (null != mActivity || !isShowing()) {
+        if (null != mActivity && !isShowing()) {
             FragmentManager manager = null;
             if (mActivity instanceof FragmentActivity) {
                 manager = ((FragmentActivity) mActivity).getSupportFragmentManager();

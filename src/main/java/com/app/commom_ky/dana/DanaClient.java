@@ -24,6 +24,9 @@ public abstract class DanaClient {
      */
     public static void objectEvent(Context context, String eventName, Map<String, Object> map, boolean isAdjust) {
         try {
+            if (map == null) {
+                map = new HashMap<>();
+            }
             sendDataFlush(context, eventName, map);
             if (isAdjust) {
                 String token = MetaUtils.getAdjustParam(context, eventName);
@@ -34,9 +37,6 @@ public abstract class DanaClient {
                         map.put("ouid", UserInfoOperateUtil.getLoginUserInfo().getUser_id());
                     } else {
                         map.put("ouid", "-1");
-                    }
-                    if (map == null) {
-                        map = new HashMap<>();
                     }
                     map.put("package_id", SDKSetUtils.getAppId());
                     map.put("gameid", SDKSetUtils.getGAME_ID());

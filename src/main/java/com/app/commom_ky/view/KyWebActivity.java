@@ -2,7 +2,6 @@ package com.app.commom_ky.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,9 +22,7 @@ public class KyWebActivity extends BaseDialog implements View.OnClickListener {
     public static String WEB_URL = "web_url";
 
     public static void launch(Context mContext,  String url) {
-        Intent intent = new Intent(mContext, KyWebActivity.class);
-        intent.putExtra(WEB_URL, url);
-        mContext.startActivity(intent);
+        new KyWebActivity((Activity) mContext, url).show();
     }
 
 

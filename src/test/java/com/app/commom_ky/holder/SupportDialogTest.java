@@ -94,8 +94,8 @@ public class SupportDialogTest {
 
     @Test
     public void webDialogLoadsTheUrlAndClosesFromThePage() throws Exception {
-        KyWebActivity dialog = new KyWebActivity(activity, "https://service.example/help");
-        dialog.show();
+        KyWebActivity.launch(activity, "https://service.example/help");
+        KyWebActivity dialog = (KyWebActivity) ShadowDialog.getLatestDialog();
         ViewGroup web = dialog.findViewById(ResourceUtils.getViewId("web_container_fl"));
         WebView webView = (WebView) web.getChildAt(0);
         assertEquals("https://service.example/help", shadowOf(webView).getLastLoadedUrl());
