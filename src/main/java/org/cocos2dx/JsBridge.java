@@ -138,9 +138,9 @@ public class JsBridge {
     //channelId;type;value;
     public static String fromJsCallReturn(String params) {
         Log.i("JsBridge", "fromJsCallReturn >>>" + params);
-        // There is no length check here: fewer than three non-empty fields throws
-        // ArrayIndexOutOfBoundsException on the indexing below.
-        String[] strArr = params.split(";");
+        // There is no length check here: fewer than three fields throws
+        // ArrayIndexOutOfBoundsException on the indexing below. An empty value field counts.
+        String[] strArr = params.split(";", -1);
         String channelId = strArr[0];
         String type = strArr[1];
         String value = strArr[2];
@@ -230,6 +230,7 @@ public class JsBridge {
             // gives false.
             InputStream is = context.getAssets().open(assetsFilePath);
             if (is != null) {
+                is.close();
                 result = true;
                 return result;
             }

@@ -72,8 +72,14 @@ public class GameTest {
         assertEquals("adjust-app-token", Adjust.config.appToken);
         assertEquals("window.PlatformMgr.showTipFromSDK('101666');", lastJs());
         assertTrue(NativeMgr.hasRewardAds());
+        // a show is answered once; the next one bids again, as a token loads one video
+        js.clear();
         NativeMgr.showRewardAds();
-        Sdk.waitFor(() -> lastJs().equals("window.AdvertMgr.adsComplete(true,0,'');"));
+        Sdk.waitFor(() -> !js.isEmpty());
+        assertEquals(List.of("window.AdvertMgr.adsComplete(true,0,'');"), js);
+        NativeMgr.showRewardAds();
+        Sdk.waitFor(() -> js.size() == 2);
+        assertEquals(js.get(0), js.get(1));
         js.clear();
 
         JsBridge.fromJsCall("googleplay_native;login;x");
@@ -89,7 +95,7 @@ public class GameTest {
         Sdk.waitFor(() -> splash.getParent() == null);
         JsBridge.fromJsCall("bugly;jserror;{\"name\":\"e\",\"reason\":\"r\",\"stack\":\"s\",\"count\":\"1\",\"lastsendTime\":\"0\"}");
 
-        assertEquals("solmera_om", JsBridge.fromJsCallReturn("x;platform;x"));
+        assertEquals("solmera_om", JsBridge.fromJsCallReturn("x;platform;"));
         assertEquals("test", JsBridge.fromJsCallReturn("x;assets_action_path;no/such/file"));
         assertEquals("000000", JsBridge.fromJsCallReturn("x;appId;x"));
         assertEquals("1", JsBridge.fromJsCallReturn("x;app_version_code;x"));

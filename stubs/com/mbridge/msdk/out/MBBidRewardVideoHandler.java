@@ -22,9 +22,9 @@ public class MBBidRewardVideoHandler {
         this.listener = listener;
     }
 
-    /** Loads the video that a bid's token stands for; a token no bid gave fails. */
+    /** Loads the video that a bid's token stands for; a token no bid gave, or one used, fails. */
     public void loadFromBid(String token) {
-        if (!BidManager.isIssued(token)) {
+        if (!BidManager.use(token)) {
             listener.onVideoLoadFail(ids, "unknown bid token");
             return;
         }

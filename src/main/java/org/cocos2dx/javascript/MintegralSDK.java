@@ -27,8 +27,9 @@ public class MintegralSDK {
 
     private final String TAG = "Mintegral SDK";
     /**
-     * Set only by a successful bid callback and null before that. showRewardAd checks it to choose
-     * between loading directly and bidding first.
+     * Set only by a successful bid callback, null before that and again once a load has used it (a
+     * token loads one ad). showRewardAd checks it to choose between loading directly and bidding
+     * first.
      */
     private String mBidToken = null;
     private MBBidRewardVideoHandler rewardVideoHandler = null;
@@ -91,6 +92,7 @@ public class MintegralSDK {
                 // Only showRewardAd passes true. The bid made during init just caches the token.
                 if (isLoad) {
                     rewardVideoHandler.loadFromBid(mBidToken);
+                    mBidToken = null;
                 }
             }
         });
@@ -122,6 +124,7 @@ public class MintegralSDK {
             @Override
             public void onVideoLoadFail(MBridgeIds mBridgeIds, String s) {
                 Log.d(TAG, "onVideoLoadFail! + " + s);
+                NativeMgr.videoComplete(false);
             }
 
             @Override
@@ -146,6 +149,7 @@ public class MintegralSDK {
             @Override
             public void onShowFail(MBridgeIds mBridgeIds, String s) {
                 Log.d(TAG, "onShowFail!");
+                NativeMgr.videoComplete(false);
             }
 
             @Override
@@ -155,10 +159,8 @@ public class MintegralSDK {
 
             @Override
             public void onVideoComplete(MBridgeIds mBridgeIds) {
-                // Reports success when playback ends. For the same ad, onAdClose reports again
-                // when it is closed.
+                // The result is reported once, by onAdClose.
                 Log.d(TAG, "onVideoComplete : 广告播放结束");
-                NativeMgr.videoComplete(true);
             }
 
             @Override
@@ -173,9 +175,14 @@ public class MintegralSDK {
      */
     public void showRewardAd() {
         Log.d(TAG, "showRewardAd start");
-        // The token is kept after use, so later shows load with the same cached token.
+        // Without a handler (init has not succeeded) no ad can load.
+        if (rewardVideoHandler == null) {
+            NativeMgr.videoComplete(false);
+            return;
+        }
         if (mBidToken != null) {
             rewardVideoHandler.loadFromBid(mBidToken);
+            mBidToken = null;
         } else {
             getToken(true);
         }

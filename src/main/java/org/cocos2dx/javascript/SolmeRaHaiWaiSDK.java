@@ -294,7 +294,7 @@ public class SolmeRaHaiWaiSDK implements INative {
                 userId = "";
                 token = "";
                 Log.d(TAG, "login fail :" + msg);
-                NativeMgr.callJs("window.PlatformMgr.onNativeLoginBack(false,'" + msg + "');");
+                NativeMgr.callJs("window.PlatformMgr.onNativeLoginBack(false,'" + msg.replace("\\", "\\\\").replace("'", "\\'") + "');");
             }
 
             @Override

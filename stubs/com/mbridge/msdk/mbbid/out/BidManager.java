@@ -35,7 +35,8 @@ public class BidManager {
         listener.onSuccessed(new BidResponsed(token));
     }
 
-    public static boolean isIssued(String token) {
-        return issued.contains(token);
+    /** Takes the token, which loads one video; false for a token no bid gave or one used. */
+    public static boolean use(String token) {
+        return issued.remove(token);
     }
 }
