@@ -2,6 +2,7 @@ package com.app.login_ky;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.text.InputType;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -103,7 +104,7 @@ public class LoginTest {
         assertEquals(email, ((TextView) view(dialog, "ky_edit_email_input")).getText().toString());
         type(dialog, "ky_edit_pwd_input", "wrong12");
         tap(dialog, "show_hidden_pwd_iv");
-        assertEquals(144, ((TextView) view(dialog, "ky_edit_pwd_input")).getInputType());
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((TextView) view(dialog, "ky_edit_pwd_input")).getInputType());
         tap(dialog, "ky_button_login");
         Sdk.waitFor(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
         type(dialog, "ky_edit_pwd_input", "secret1");

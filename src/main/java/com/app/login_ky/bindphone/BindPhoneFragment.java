@@ -55,8 +55,8 @@ public class BindPhoneFragment extends SupportBaseFragment implements AccountRec
 
     @Override
     public void fillViewHolder(ViewGroup pViewGroup) {
-        View contentView = HolderHelper.getInstance().fillViewToDialog(mContext, ResourceUtils.getLayoutId("ky_fragment_bind_phone"));
-        pViewGroup.addView(rootView = contentView);
+        rootView = HolderHelper.getInstance().fillViewToDialog(mContext, ResourceUtils.getLayoutId("ky_fragment_bind_phone"));
+        pViewGroup.addView(rootView);
         // initView reads rootView, so it must run after the assignment above.
         initView();
     }
@@ -132,12 +132,12 @@ public class BindPhoneFragment extends SupportBaseFragment implements AccountRec
         countryRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         CountryListAdapter adapter = new CountryListAdapter(Arrays.asList(countryArray), new CountryListAdapter.OnCountrySelectListener() {
             @Override
-            public void onCountrySelected(String name) {
+            public void onCountrySelected(String code) {
                 popupWindow.dismiss();
                 if (zoneText != null) {
                     // Stored with a leading "+", so "86" becomes "+86". This string is what the
                     // send-code and bind calls receive.
-                    String zone = "+" + name;
+                    String zone = "+" + code;
                     zoneText.setText(zone);
                 }
             }

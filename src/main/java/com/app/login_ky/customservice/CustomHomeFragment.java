@@ -37,12 +37,12 @@ public class CustomHomeFragment extends SupportBaseFragment implements View.OnCl
 
     public void initView() {
         rootView.findViewById(ResourceUtils.getViewId("ky_button_back")).setOnClickListener(this);
-        Button findBackBtn = (Button) rootView.findViewById(ResourceUtils.getViewId("ky_button_find_custom"));
+        Button findBackBtn = rootView.findViewById(ResourceUtils.getViewId("ky_button_find_custom"));
         findBackBtn.setOnClickListener(this);
-        Button findBackListBtn = (Button) rootView.findViewById(ResourceUtils.getViewId("ky_button_question_record"));
+        Button findBackListBtn = rootView.findViewById(ResourceUtils.getViewId("ky_button_question_record"));
         findBackListBtn.setOnClickListener(this);
-        Button faqRtn = (Button) rootView.findViewById(ResourceUtils.getViewId("ky_button_faq"));
-        faqRtn.setOnClickListener(this);
+        Button faqButton = rootView.findViewById(ResourceUtils.getViewId("ky_button_faq"));
+        faqButton.setOnClickListener(this);
     }
 
     @Override

@@ -52,8 +52,8 @@ public class FaqDetailFragment extends SupportBaseFragment implements View.OnCli
             content = getArguments().getString("content", "");
         }
         rootView.findViewById(ResourceUtils.getViewId("ky_button_back")).setOnClickListener(this);
-        TextView titleTv = (TextView) rootView.findViewById(ResourceUtils.getViewId("faq_detail_text_title"));
-        TextView contentTv = (TextView) rootView.findViewById(ResourceUtils.getViewId("faq_detail_text_con"));
+        TextView titleTv = rootView.findViewById(ResourceUtils.getViewId("faq_detail_text_title"));
+        TextView contentTv = rootView.findViewById(ResourceUtils.getViewId("faq_detail_text_con"));
 
         titleTv.setText(title);
         contentTv.setText(content);

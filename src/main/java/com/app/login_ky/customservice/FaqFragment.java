@@ -54,7 +54,7 @@ public class FaqFragment extends SupportBaseFragment implements View.OnClickList
 
         // Forced visible here, whatever the layout's default.
         backButton.setVisibility(View.VISIBLE);
-        recyclerView = (RecyclerView) rootView.findViewById(ResourceUtils.getViewId("question_recyclerView"));
+        recyclerView = rootView.findViewById(ResourceUtils.getViewId("question_recyclerView"));
         refreshLayout = (RefreshLayout) rootView.findViewById(ResourceUtils.getViewId("refreshLayout"));
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 

@@ -48,11 +48,11 @@ public class FeedbackDetailFragment extends SupportBaseFragment implements View.
     CheckFeedBackBean.ItemsBean item;
 
     public static FeedbackDetailFragment newInstance(CheckFeedBackBean.ItemsBean item, ISupportDialog iSupportDialog) {
-        FeedbackDetailFragment faqDetailFragment = new FeedbackDetailFragment(iSupportDialog);
+        FeedbackDetailFragment fragment = new FeedbackDetailFragment(iSupportDialog);
         Bundle bundle = new Bundle();
         bundle.putSerializable("bean", item);
-        faqDetailFragment.setArguments(bundle);
-        return faqDetailFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private FeedbackPresenter presenter;
@@ -75,9 +75,9 @@ public class FeedbackDetailFragment extends SupportBaseFragment implements View.
     EditText inputEdit;
 
     private void initView() {
-        TextView appNameText = (TextView) rootView.findViewById(ResourceUtils.getViewId("ky_text_app_name"));
-        TextView serverText = (TextView) rootView.findViewById(ResourceUtils.getViewId("ky_text_server_name"));
-        TextView roleNameText = (TextView) rootView.findViewById(ResourceUtils.getViewId("ky_text_role_name"));
+        TextView appNameText = rootView.findViewById(ResourceUtils.getViewId("ky_text_app_name"));
+        TextView serverText = rootView.findViewById(ResourceUtils.getViewId("ky_text_server_name"));
+        TextView roleNameText = rootView.findViewById(ResourceUtils.getViewId("ky_text_role_name"));
 
         rootView.findViewById(ResourceUtils.getViewId("ky_button_close")).setOnClickListener(this);
         rootView.findViewById(ResourceUtils.getViewId("ky_button_faq")).setOnClickListener(this);
@@ -94,8 +94,8 @@ public class FeedbackDetailFragment extends SupportBaseFragment implements View.
             roleNameText.setText(item.getRole_name());
         }
 
-        LinearLayout layoutAs = (LinearLayout) rootView.findViewById(ResourceUtils.getViewId("ky_layout_as"));
-        LinearLayout layoutBtn = (LinearLayout) rootView.findViewById(ResourceUtils.getViewId("ky_layout_btn"));
+        LinearLayout layoutAs = rootView.findViewById(ResourceUtils.getViewId("ky_layout_as"));
+        LinearLayout layoutBtn = rootView.findViewById(ResourceUtils.getViewId("ky_layout_btn"));
 
         // Status "0" shows the buttons only, "1" shows both blocks, "2" hides both. Any other
         // value leaves the layout defaults.
@@ -119,9 +119,9 @@ public class FeedbackDetailFragment extends SupportBaseFragment implements View.
                 break;
         }
 
-        TextView titleText = (TextView) rootView.findViewById(ResourceUtils.getViewId("ky_text_title"));
-        TextView timeText = (TextView) rootView.findViewById(ResourceUtils.getViewId("ky_text_time"));
-        TextView contentText = (TextView) rootView.findViewById(ResourceUtils.getViewId("ky_text_content"));
+        TextView titleText = rootView.findViewById(ResourceUtils.getViewId("ky_text_title"));
+        TextView timeText = rootView.findViewById(ResourceUtils.getViewId("ky_text_time"));
+        TextView contentText = rootView.findViewById(ResourceUtils.getViewId("ky_text_content"));
 
         // Type "1" picks one title string; every other value gets the second one.
         if (item.getType().equals("1")) {
@@ -133,15 +133,15 @@ public class FeedbackDetailFragment extends SupportBaseFragment implements View.
 
         // created_at is a string of epoch seconds, converted to milliseconds. For example,
         // "1700000000" becomes 1700000000000.
-        long time1 = Long.parseLong(item.getCreated_at()) * 1000L;
+        long createdAtMillis = Long.parseLong(item.getCreated_at()) * 1000L;
 
         // Formats with the device's default time zone and locale.
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String timeStr1 = format1.format(time1);
-        timeText.setText(timeStr1);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        String createdAtText = dateFormat.format(createdAtMillis);
+        timeText.setText(createdAtText);
         contentText.setText(item.getContent());
 
-        inputEdit = (EditText) rootView.findViewById(ResourceUtils.getViewId("ky_edit_question_input"));
+        inputEdit = rootView.findViewById(ResourceUtils.getViewId("ky_edit_question_input"));
         // While the text can scroll, the parent is asked not to steal the drag. The request is
         // lifted on ACTION_UP. Returning false lets the EditText still handle the touch itself.
         inputEdit.setOnTouchListener(new View.OnTouchListener() {
@@ -158,10 +158,10 @@ public class FeedbackDetailFragment extends SupportBaseFragment implements View.
             }
         });
 
-        uploadImageView = (ImageView) rootView.findViewById(ResourceUtils.getViewId("ky_upload_pic"));
+        uploadImageView = rootView.findViewById(ResourceUtils.getViewId("ky_upload_pic"));
         uploadImageView.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) rootView.findViewById(ResourceUtils.getViewId("find_back_detail_recycleview"));
+        recyclerView = rootView.findViewById(ResourceUtils.getViewId("find_back_detail_recycleview"));
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
@@ -197,7 +197,7 @@ public class FeedbackDetailFragment extends SupportBaseFragment implements View.
     @Override
     public void onUploadSuccess(PicUpload picUpload) {
         if (selectedImageFile != null) {
-            if (!UploadUtil.getFileSize(selectedImageFile)) {
+            if (!UploadUtil.isWithinSizeLimit(selectedImageFile)) {
                 showToast(ResourceUtils.getStringId("ky_float_upload_pic_hint"));
                 selectedImageUri = null;
                 return;
@@ -248,13 +248,13 @@ public class FeedbackDetailFragment extends SupportBaseFragment implements View.
             }
 
         } else if (v.getId() == ResourceUtils.getViewId("ky_upload_pic")) {// 上传图片
-            Intent i = new Intent();
-            i.addCategory(Intent.CATEGORY_OPENABLE);
-            i.setType("image/*");
-            i.setAction(Intent.ACTION_GET_CONTENT);
+            Intent intent = new Intent();
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("image/*");
+            intent.setAction(Intent.ACTION_GET_CONTENT);
             // Request code 988 differs from FeedbackFragment's 987 so a picked image reaches the
             // right page. The result must be passed to handleActivityResult with this code.
-            mContext.startActivityForResult(i, 988);
+            mContext.startActivityForResult(intent, 988);
         }
     }
 
@@ -279,7 +279,7 @@ public class FeedbackDetailFragment extends SupportBaseFragment implements View.
                 if (selectedImageFile != null) {
                     // A false result rejects the file. Both fields are cleared, so submitting then
                     // sends no picture.
-                    if (!UploadUtil.getFileSize(selectedImageFile)) {
+                    if (!UploadUtil.isWithinSizeLimit(selectedImageFile)) {
                         if (appContext != null) {
                             ToastUtils.showShortToast(appContext, appContext.getString(ResourceUtils.getStringId("ky_float_upload_pic_hint")));
                         }

@@ -53,9 +53,9 @@ public class FeedbackFragment extends SupportBaseFragment implements View.OnClic
         selectedImageFile = null;
         root.findViewById(ResourceUtils.getViewId("ky_button_back")).setOnClickListener(this);
         root.findViewById(ResourceUtils.getViewId("ky_button_submit")).setOnClickListener(this);
-        uploadImageView = (ImageView) root.findViewById(ResourceUtils.getViewId("ky_upload_pic"));
+        uploadImageView = root.findViewById(ResourceUtils.getViewId("ky_upload_pic"));
         uploadImageView.setOnClickListener(this);
-        inputEdit = (EditText) root.findViewById(ResourceUtils.getViewId("ky_edit_question_input"));
+        inputEdit = root.findViewById(ResourceUtils.getViewId("ky_edit_question_input"));
         presenter = new FeedbackPresenter(this);
         // Stored statically so handleActivityResult, which has no instance, can show a toast.
         appContext = mContext;
@@ -79,7 +79,7 @@ public class FeedbackFragment extends SupportBaseFragment implements View.OnClic
     public void onUploadSuccess(PicUpload picUpload) {
         // Only the uri is cleared on rejection; selectedImageFile keeps its value.
         if (selectedImageFile != null) {
-            if (!UploadUtil.getFileSize(selectedImageFile)) {
+            if (!UploadUtil.isWithinSizeLimit(selectedImageFile)) {
                 showToast(ResourceUtils.getStringId("ky_float_upload_pic_hint"));
                 selectedImageUri = null;
                 return;
@@ -122,13 +122,13 @@ public class FeedbackFragment extends SupportBaseFragment implements View.OnClic
         } else if (v.getId() == ResourceUtils.getViewId("ky_button_back")) {
             pop();
         } else if (v.getId() == ResourceUtils.getViewId("ky_upload_pic")) {// 上传图片
-            Intent i = new Intent();
-            i.addCategory(Intent.CATEGORY_OPENABLE);
-            i.setType("image/*");
-            i.setAction(Intent.ACTION_GET_CONTENT);
+            Intent intent = new Intent();
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("image/*");
+            intent.setAction(Intent.ACTION_GET_CONTENT);
             // Request code 987 must reach handleActivityResult below; FeedbackDetailFragment uses
             // 988.
-            mContext.startActivityForResult(i, 987);
+            mContext.startActivityForResult(intent, 987);
         }
     }
 
@@ -146,7 +146,7 @@ public class FeedbackFragment extends SupportBaseFragment implements View.OnClic
                 selectedImageUri = resultIntent.getData();
                 selectedImageFile = UploadUtil.uriToFileApiQ(selectedImageUri, appContext);
                 if (selectedImageFile != null) {
-                    if (!UploadUtil.getFileSize(selectedImageFile)) {
+                    if (!UploadUtil.isWithinSizeLimit(selectedImageFile)) {
                         if (appContext != null) {
                             ToastUtils.showShortToast(appContext, appContext.getString(ResourceUtils.getStringId("ky_float_upload_pic_hint")));
                         }

@@ -62,7 +62,7 @@ public class FeedbackListFragment extends SupportBaseFragment implements View.On
         backButton.setOnClickListener(this);
         backButton.setVisibility(View.VISIBLE);
 
-        recyclerView = (RecyclerView) rootView.findViewById(ResourceUtils.getViewId("question_recyclerView"));
+        recyclerView = rootView.findViewById(ResourceUtils.getViewId("question_recyclerView"));
         // These are static fields, so the texts apply to every ClassicsHeader created afterwards,
         // not only this one.
         ClassicsHeader.REFRESH_HEADER_PULLING = "pull refresh";

@@ -50,7 +50,7 @@ public class VipFragment extends SupportBaseFragment implements View.OnClickList
         vipConfig = UserInfoOperateUtil.getVipInitBean();
 
         ImageView img = rootView.findViewById(ResourceUtils.getViewId("vip_bg"));
-        new UploadUtil().getImageViewVip(img, vipConfig.getBackground_url(), true);
+        new UploadUtil().loadImage(img, vipConfig.getBackground_url(), true);
         rootView.findViewById(ResourceUtils.getViewId("vip_close")).setOnClickListener(this);
         kfList = rootView.findViewById(ResourceUtils.getViewId("ky_vip_kf"));
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
@@ -69,8 +69,7 @@ public class VipFragment extends SupportBaseFragment implements View.OnClickList
                         // An id of 0 means the "vip_copy" string resource was not found, so the
                         // toast shows only the copied text.
                         if (id != 0) {
-                            String string = mContext.getString(id);
-                            showToast(content + string);
+                            showToast(content + mContext.getString(id));
                         } else {
                             showToast(content);
                         }
@@ -93,6 +92,6 @@ public class VipFragment extends SupportBaseFragment implements View.OnClickList
      */
     public interface CopyListener {
 
-        void onCopy(String s);
+        void onCopy(String content);
     }
 }

@@ -49,7 +49,7 @@ public class VipHintFragment extends SupportBaseFragment implements View.OnClick
             start(VipFragment.newInstance(mSupportDialog));
         }
         ImageView img = rootView.findViewById(ResourceUtils.getViewId("vip_bg"));
-        new UploadUtil().getImageViewVip(img, vipConfig.getBackground_url(), true);
+        new UploadUtil().loadImage(img, vipConfig.getBackground_url(), true);
         rootView.findViewById(ResourceUtils.getViewId("unlock_vip")).setOnClickListener(this);
         rootView.findViewById(ResourceUtils.getViewId("uncheck_7day")).setOnClickListener(this);
         checkIcon = rootView.findViewById(ResourceUtils.getViewId("img_uncheck_7day"));
@@ -59,8 +59,8 @@ public class VipHintFragment extends SupportBaseFragment implements View.OnClick
             if (!TextUtils.isEmpty(UserInfoOperateUtil.getVipTime())) {
                 // The stored value is epoch milliseconds written as a decimal string by
                 // saveSevenDayTrial.
-                Long aLong = Long.parseLong(UserInfoOperateUtil.getVipTime());
-                if (System.currentTimeMillis() < aLong) {
+                Long expiryMillis = Long.parseLong(UserInfoOperateUtil.getVipTime());
+                if (System.currentTimeMillis() < expiryMillis) {
                     checkIcon.setSelected(true);
                     checked = true;
                 }

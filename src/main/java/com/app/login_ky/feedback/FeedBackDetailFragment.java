@@ -57,9 +57,9 @@ public class FeedBackDetailFragment extends SupportBaseFragment implements View.
     private void initView() {
         rootView.findViewById(ResourceUtils.getViewId("delete_bt")).setOnClickListener(this);
         rootView.findViewById(ResourceUtils.getViewId("back_ib")).setOnClickListener(this);
-        titleView = (TextView) rootView.findViewById(ResourceUtils.getViewId("feec_back_detail_text_title"));
-        contentView = (MoreTextView) rootView.findViewById(ResourceUtils.getViewId("feec_back_detail_text_content"));
-        recyclerView = (RecyclerView) rootView.findViewById(ResourceUtils.getViewId("feec_back_detail_recycleview"));
+        titleView = rootView.findViewById(ResourceUtils.getViewId("feec_back_detail_text_title"));
+        contentView = rootView.findViewById(ResourceUtils.getViewId("feec_back_detail_text_content"));
+        recyclerView = rootView.findViewById(ResourceUtils.getViewId("feec_back_detail_recycleview"));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -100,14 +100,14 @@ public class FeedBackDetailFragment extends SupportBaseFragment implements View.
 
     @Override
     public void fillViewHolder(ViewGroup rootLayout) {
-        Resources r2 = mContext.getResources();
-        int dialog_width = r2.getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_width"));
-        int dialog_height = r2.getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_height"));
+        Resources resources = mContext.getResources();
+        int dialog_width = resources.getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_width"));
+        int dialog_height = resources.getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_height"));
         // The detail page is sized to ky_dialog_width by ky_dialog_height instead of filling its
         // parent.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(dialog_width, dialog_height);
-        View viewHolder = HolderHelper.getInstance().fillViewToDialog(mContext, ResourceUtils.getLayoutId("ky_feed_back_detail_fragment"));
-        rootLayout.addView(rootView = viewHolder, layoutParams);
+        rootView = HolderHelper.getInstance().fillViewToDialog(mContext, ResourceUtils.getLayoutId("ky_feed_back_detail_fragment"));
+        rootLayout.addView(rootView, layoutParams);
 
         initView();
     }

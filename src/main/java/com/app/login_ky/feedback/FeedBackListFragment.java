@@ -59,7 +59,7 @@ public class FeedBackListFragment extends SupportBaseFragment implements View.On
         backView =  rootView.findViewById(ResourceUtils.getViewId("back_ib"));
         backView.setOnClickListener(this);
         backView.setVisibility(View.VISIBLE);
-        recyclerView = (RecyclerView) rootView.findViewById(ResourceUtils.getViewId("question_recyclerView"));
+        recyclerView = rootView.findViewById(ResourceUtils.getViewId("question_recyclerView"));
         // These are static fields of ClassicsHeader. Setting them changes the text of every
         // ClassicsHeader created afterwards in the process, not just this one.
         ClassicsHeader.REFRESH_HEADER_PULLING = "pull refresh";//"下拉开始刷新"

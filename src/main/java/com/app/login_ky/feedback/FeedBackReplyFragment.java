@@ -62,8 +62,8 @@ public class FeedBackReplyFragment extends SupportBaseFragment implements View.O
         }
         rootView.findViewById(ResourceUtils.getViewId("delete_bt")).setOnClickListener(this);
         rootView.findViewById(ResourceUtils.getViewId("back_ib")).setOnClickListener(this);
-        contentEdit = (EditText) rootView.findViewById(ResourceUtils.getViewId("feedback_contion_edit_content"));
-        submitButton = (Button) rootView.findViewById(ResourceUtils.getViewId("feedback_contion_btn_submit"));
+        contentEdit = rootView.findViewById(ResourceUtils.getViewId("feedback_contion_edit_content"));
+        submitButton = rootView.findViewById(ResourceUtils.getViewId("feedback_contion_btn_submit"));
         submitButton.setOnClickListener(this);
         presenter = new FeedbackPresenter(this);
 
@@ -71,8 +71,8 @@ public class FeedBackReplyFragment extends SupportBaseFragment implements View.O
 
     @Override
     public void fillViewHolder(ViewGroup rootLayout) {
-       View viewHolder =  HolderHelper.getInstance().fillViewToDialog(mContext, ResourceUtils.getLayoutId("feedback_contion_inquiry_layout"));
-        rootLayout.addView(rootView = viewHolder);
+       rootView =  HolderHelper.getInstance().fillViewToDialog(mContext, ResourceUtils.getLayoutId("feedback_contion_inquiry_layout"));
+        rootLayout.addView(rootView);
 
         // initView needs rootView to be set first.
         initView();

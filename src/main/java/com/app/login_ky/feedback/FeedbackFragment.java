@@ -125,11 +125,10 @@ public class FeedbackFragment extends SupportBaseFragment implements View.OnClic
 
     @Override
     public void fillViewHolder(ViewGroup viewHolder) {
-        View root;
         // All later view lookups go through contentView, so initView must run after this
         // assignment.
-        contentView = root = HolderHelper.getInstance().fillViewToDialog(mContext, ResourceUtils.getLayoutId("ky_submit_feedback_fragment"));
-        viewHolder.addView(root);
+        contentView = HolderHelper.getInstance().fillViewToDialog(mContext, ResourceUtils.getLayoutId("ky_submit_feedback_fragment"));
+        viewHolder.addView(contentView);
         initView();
     }
 
@@ -198,9 +197,9 @@ public class FeedbackFragment extends SupportBaseFragment implements View.OnClic
         } else if(v.getId()==ResourceUtils.getViewId("feedback_fragment_text_submit")){
                 //sdk debug模式配置
             debugTapCount++;
-            boolean debugType = AppSharedPreferences.getBoolean("ky_sdk_debug",false);
+            boolean debugEnabled = AppSharedPreferences.getBoolean("ky_sdk_debug",false);
             if(debugTapCount>=20){
-                if(debugType){
+                if(debugEnabled){
                     AppSharedPreferences.saveBoolean("ky_sdk_debug",false);
                     showToast("sdk log 已经关闭，请关闭应用，重新启动查看log");
                 }else{

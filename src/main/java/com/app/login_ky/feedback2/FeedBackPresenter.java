@@ -38,8 +38,8 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView> {
     public void uploadPic(File file) {
         getMvpView().showLoadingView();
         HashMap<String, String> params = new HashMap<>();
-        AppCompatRepository wDRepository = new AppCompatRepository();
-        wDRepository.doPostRequestUpload(params, file, HttpInterfaceConfig.HttpHelperTag.Http_Tag_PIC_UPLOAD, PicUpload.class, this);
+        AppCompatRepository repository = new AppCompatRepository();
+        repository.doPostRequestUpload(params, file, HttpInterfaceConfig.HttpHelperTag.Http_Tag_PIC_UPLOAD, PicUpload.class, this);
     }
 
 
@@ -153,8 +153,8 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView> {
         params.put("role_id", roleid);
         // Requires a logged-in user, because getLoginUserInfo() is dereferenced directly.
         params.put("user_id", UserInfoOperateUtil.getLoginUserInfo().getUser_id());
-        AppCompatRepository wDRepository = new AppCompatRepository();
-        wDRepository.doPostRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Post_FeedBack, AppCompatOperateBean.class, this);
+        AppCompatRepository repository = new AppCompatRepository();
+        repository.doPostRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Post_FeedBack, AppCompatOperateBean.class, this);
 
     }
 
@@ -172,8 +172,8 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView> {
         params.put("content", content);
         params.put("images", images);
         params.put("user_id", UserInfoOperateUtil.getLoginUserInfo().getUser_id());
-        AppCompatRepository wDRepository = new AppCompatRepository();
-        wDRepository.doPostRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Post_FeedBack_reply, AppCompatOperateBean.class, this);
+        AppCompatRepository repository = new AppCompatRepository();
+        repository.doPostRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Post_FeedBack_reply, AppCompatOperateBean.class, this);
 
     }
 
@@ -196,19 +196,18 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView> {
         params.put("user_id", info.getUser_id());                   //用户ID
         params.put("page", pPage + "");                        //页码
         params.put("pageSize", pageSize + "");                //每页数量
-        AppCompatRepository wDRepository = new AppCompatRepository();
-        wDRepository.doGetRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Check_FeedBack, CheckFeedBackBean.class, this);
+        AppCompatRepository repository = new AppCompatRepository();
+        repository.doGetRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Check_FeedBack, CheckFeedBackBean.class, this);
     }
 
 
-    public void closeFeedBack(int pPage) {
+    public void closeFeedBack(int id) {
         getMvpView().showLoadingView();
         HashMap<String, String> params = new HashMap<>();
-        // The value named pPage is sent as the id of the feedback to close.
-        params.put("id", pPage + "");
+        params.put("id", id + "");
         params.put("user_id", UserInfoOperateUtil.getLoginUserInfo().getUser_id());
-        AppCompatRepository wDRepository = new AppCompatRepository();
-        wDRepository.doPostRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_FeedBack_Close, FindBackClose.class, this);
+        AppCompatRepository repository = new AppCompatRepository();
+        repository.doPostRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_FeedBack_Close, FindBackClose.class, this);
     }
 
 }

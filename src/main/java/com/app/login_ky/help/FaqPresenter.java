@@ -38,14 +38,14 @@ public class FaqPresenter extends BasePresenter<FaqView> {
     }
 
     @Override
-    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag bllTag, BaseApiResponse response) {
-        switch (bllTag) {
+    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag tag, BaseApiResponse response) {
+        switch (tag) {
             case Http_Tag_FAQ: {
                 getMvpView().dismissLoadView();
                 // The data is cast to a raw List with no element type check. A null value is
                 // passed straight to the view.
-                List causeBean = (List) response.getData();
-                getMvpView().showFaqs(causeBean);
+                List faqs = (List) response.getData();
+                getMvpView().showFaqs(faqs);
             }
             break;
 

@@ -79,7 +79,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
         appCompatRepository.doGetRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_FeedBack_Reply_List, id + "", FindbackBean.class, this);
     }
 
-    public void replyFeedback(String filePath, String content, String id) {
+    public void replyFeedback(String imageId, String content, String id) {
         // Empty content returns before the loading view is shown, so there is nothing to dismiss.
         if (TextUtils.isEmpty(content)) {
             getMvpView().showToast(ResourceUtils.getStringId("ky_feed_back_desc_not_empty"));
@@ -89,15 +89,15 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("content", content);
-        // filePath is sent unchanged as "images" and is typically the value returned by a prior
+        // imageId is sent unchanged as "images" and is typically the value returned by a prior
         // upload.
-        params.put("images", filePath);
+        params.put("images", imageId);
         params.put("user_id", UserInfoOperateUtil.getLoginUserInfo().getUser_id());
         AppCompatRepository appCompatRepository = new AppCompatRepository();
         appCompatRepository.doPostRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Post_FeedBack_reply, AppCompatOperateBean.class, this);
     }
 
-    public void submitFeedback(String filePath, String content) {
+    public void submitFeedback(String imageId, String content) {
         if (TextUtils.isEmpty(content)) {
             getMvpView().showToast(ResourceUtils.getStringId("ky_feed_back_desc_not_empty"));
             getMvpView().dismissLoadView();
@@ -107,7 +107,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
         Map<String, String> params = new HashMap<>();
         params.put("type", 1 + "");
         params.put("content", content);
-        params.put("images", filePath);
+        params.put("images", imageId);
         params.put("device", Build.MODEL);
         params.put("os_version", Build.VERSION.RELEASE);
         GameRoleBean gameRoleInfo = UserInfoOperateUtil.getGameRoleInfo();
@@ -130,11 +130,11 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
     /**
      * The upload sends an empty parameter map. Its result arrives under Http_Tag_PIC_UPLOAD.
      */
-    public void uploadPic(File filePath) {
+    public void uploadPic(File file) {
         getMvpView().showLoadingView();
         Map<String, String> params = new HashMap<>();
         AppCompatRepository appCompatRepository = new AppCompatRepository();
-        appCompatRepository.doPostRequestUpload(params, filePath, HttpInterfaceConfig.HttpHelperTag.Http_Tag_PIC_UPLOAD, PicUpload.class, this);
+        appCompatRepository.doPostRequestUpload(params, file, HttpInterfaceConfig.HttpHelperTag.Http_Tag_PIC_UPLOAD, PicUpload.class, this);
     }
 
     @Override
@@ -145,15 +145,15 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
     }
 
     @Override
-    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag bllTag, BaseApiResponse response) {
-        switch (bllTag) {
+    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag tag, BaseApiResponse response) {
+        switch (tag) {
             case Http_Tag_Check_FeedBack: {
                 getMvpView().dismissLoadView();
-                CheckFeedBackBean causeBean = (CheckFeedBackBean) response.getData();
+                CheckFeedBackBean data = (CheckFeedBackBean) response.getData();
                 // When the response data is null, the view is not called and keeps its current
                 // list.
-                if (causeBean != null) {
-                    getMvpView().onListLoaded(causeBean.getItems());
+                if (data != null) {
+                    getMvpView().onListLoaded(data.getItems());
                 }
             }
             break;

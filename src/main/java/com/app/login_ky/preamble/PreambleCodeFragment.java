@@ -113,7 +113,7 @@ public class PreambleCodeFragment extends SupportBaseFragment implements View.On
     }
     private int convertSecondsToDays(Double seconds) {
         final double secondsInADay = 60 * 60 * 24;
-        double days = (double)seconds / secondsInADay;
+        double days = seconds / secondsInADay;
         // 保留两位小数并四舍五入
         days = Math.round(days * 100.0) / 100.0;
         return (int) days;

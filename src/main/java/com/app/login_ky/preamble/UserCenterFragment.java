@@ -29,8 +29,8 @@ import com.app.login_ky.account.presenter.AccountPresenter;
 import com.app.login_ky.account.presenter.BindStatusPresenter;
 import com.app.login_ky.account.presenter.ThirdLoginPresenter;
 import com.app.login_ky.ui.account.view.AccountView;
-import com.app.login_ky.ui.account.view.DeleteListener;
-import com.app.login_ky.ui.account.view.ErrorListener;
+import com.app.login_ky.ui.account.view.BindStatusView;
+import com.app.login_ky.ui.account.view.ThirdLoginView;
 import com.app.login_ky.callback.Delegate;
 import com.app.login_ky.ui.dialog.TipDialog;
 import com.app.login_ky.ui.login.KyWebAccountActivity;
@@ -44,7 +44,7 @@ import java.util.List;
  * user bind third-party platforms, and offers switching accounts, deleting the account and the
  * preamble code page.
  */
-public class UserCenterFragment extends SupportBaseFragment implements View.OnClickListener, AccountView, DeleteListener, ErrorListener {
+public class UserCenterFragment extends SupportBaseFragment implements View.OnClickListener, AccountView, BindStatusView, ThirdLoginView {
 
     private TextView emailText;
     private TextView mobileText;

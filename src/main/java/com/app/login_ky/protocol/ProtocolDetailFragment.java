@@ -29,13 +29,13 @@ public class ProtocolDetailFragment extends SupportBaseFragment implements View.
     }
 
     /**
-     * dialogType 0 shows the game privacy protocol text. Any other value shows the user protocol
+     * type 0 shows the game privacy protocol text. Any other value shows the user protocol
      * text.
      */
-    public static ProtocolDetailFragment newInstance(ISupportDialog iSupportDialog,int dialogType){
+    public static ProtocolDetailFragment newInstance(ISupportDialog iSupportDialog,int type){
         ProtocolDetailFragment protocolDetailFragment = new ProtocolDetailFragment(iSupportDialog);
         Bundle bundle = new Bundle();
-        bundle.putInt("type",dialogType);
+        bundle.putInt("type",type);
         protocolDetailFragment.setArguments(bundle);
         return protocolDetailFragment;
     }

@@ -57,7 +57,7 @@ public class KyLoginApi {
     int doubleCheck =0;
     private TwitterAuthClient mTwitterAuthClient;
     public interface OnThirdLoginListener {
-        void onLoginSuccess(String message, ThirdLoginType iLoginType);
+        void onLoginSuccess(String authInfo, ThirdLoginType loginType);
 
         void onLoginFailure(String error);
 
@@ -114,8 +114,8 @@ public class KyLoginApi {
                         Arrays.asList("public_profile", "user_gender", "email"));
                 break;
             case Login_Tag_Google:
-                String google_clientId = AppSharedPreferences.getString("google_client_id");
-                if (google_clientId.isEmpty()) {
+                String googleClientId = AppSharedPreferences.getString("google_client_id");
+                if (googleClientId.isEmpty()) {
                     Log.e("KyLoginApi", "请设置google登录requestIdToken所需要的server_client_id,否则无法获取用户的Id_Token");
                     mListener.onLoginFailure("google login fail");
                     return;
@@ -124,11 +124,11 @@ public class KyLoginApi {
                         .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                         .requestEmail()
                         .requestId()
-                        .requestIdToken(google_clientId)
+                        .requestIdToken(googleClientId)
                         .build();
-                GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(context, gso);
-                mGoogleSignInClient.signOut();
-                Intent signInIntent = mGoogleSignInClient.getSignInIntent();
+                GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(context, gso);
+                googleSignInClient.signOut();
+                Intent signInIntent = googleSignInClient.getSignInIntent();
                 context.startActivityForResult(signInIntent, Google_Request_Code);
                 break;
             case Login_Tag_Line:
@@ -140,13 +140,13 @@ public class KyLoginApi {
         }
     }
     public void twitterLogin(){
-        TwitterConfig config_ = new TwitterConfig.Builder(context)
+        TwitterConfig config = new TwitterConfig.Builder(context)
                 .logger(new DefaultLogger(Log.DEBUG))
                 .twitterAuthConfig(new TwitterAuthConfig(MetaUtils.getSolmeraParam(context, "twitter_apikey"),
                         MetaUtils.getSolmeraParam(context, "twitter_sercet")))
                 .debug(true)
                 .build();
-        Twitter.initialize(config_);
+        Twitter.initialize(config);
         mTwitterAuthClient = new TwitterAuthClient();
         mTwitterAuthClient.authorize(context, new Callback<TwitterSession>() {
             @Override

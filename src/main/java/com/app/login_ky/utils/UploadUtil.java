@@ -33,7 +33,7 @@ public class UploadUtil {
     /**
      * True when the file is small enough to upload.
      */
-    public static boolean getFileSize(File file) {
+    public static boolean isWithinSizeLimit(File file) {
         return file.length() <= MAX_SIZE;
     }
 
@@ -61,7 +61,7 @@ public class UploadUtil {
     /**
      * Loads the picture at url into the view, cropped to fill it when centerCrop is set.
      */
-    public void getImageViewVip(ImageView imageView, String url, boolean centerCrop) {
+    public void loadImage(ImageView imageView, String url, boolean centerCrop) {
         if (centerCrop) {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }

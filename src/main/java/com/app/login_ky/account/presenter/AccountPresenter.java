@@ -111,10 +111,10 @@ public class AccountPresenter extends BasePresenter<AccountView> {
                     SDKDanaClient.postFindPwd(1);
                 }
 
-                ReSetPwdBean mTempData = (ReSetPwdBean) response.getData();
-                if (mTempData != null) {
+                ReSetPwdBean resetPwdBean = (ReSetPwdBean) response.getData();
+                if (resetPwdBean != null) {
                     //处理更新登录密码
-                    UserInfoOperateUtil.resetPwdSuccess(mTempData.getLogin_code(), mTempData.getToken());
+                    UserInfoOperateUtil.resetPwdSuccess(resetPwdBean.getLogin_code(), resetPwdBean.getToken());
                 }
                 getMvpView().dismissLoadView();
                 LoginInfoBean loginInfoBean = UserInfoOperateUtil.getLoginUserInfo();
@@ -141,8 +141,8 @@ public class AccountPresenter extends BasePresenter<AccountView> {
                 getMvpView().onActionSuccess(7);
                 break;
             case Http_Tag_Account_Dellete_Info:
-                DeleteInfo dBean = (DeleteInfo) response.getData();
-                getMvpView().onDataLoaded(8,dBean);
+                DeleteInfo deleteInfo = (DeleteInfo) response.getData();
+                getMvpView().onDataLoaded(8,deleteInfo);
                 break;
             case Http_Tag_Xieyi:
                 SDKConfigXieyi mTermsBean = (SDKConfigXieyi) response.getData();
@@ -248,9 +248,9 @@ public class AccountPresenter extends BasePresenter<AccountView> {
 
     public void fetchAgreements(Context mContext) {
         getMvpView().showLoadingView();
-        HashMap<String, String> mParmaters = new HashMap<>();
-        mParmaters.put("appid", MetaUtils.getAppID(mContext));
-        mParmaters.put("sign", SignUtils.getSignParams(mParmaters));
-        new AppCompatRepository().doPostRequestData(mParmaters, HttpHelperTag.Http_Tag_Xieyi, SDKConfigXieyi.class, this);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("appid", MetaUtils.getAppID(mContext));
+        map.put("sign", SignUtils.getSignParams(map));
+        new AppCompatRepository().doPostRequestData(map, HttpHelperTag.Http_Tag_Xieyi, SDKConfigXieyi.class, this);
     }
 }

@@ -6,7 +6,7 @@ import com.app.commom_ky.entity.user.UserModuleBean;
 import com.app.commom_ky.http.AppCompatRepository;
 import com.app.commom_ky.http.contract.HttpInterfaceConfig.HttpHelperTag;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
-import com.app.login_ky.ui.account.view.DeleteListener;
+import com.app.login_ky.ui.account.view.BindStatusView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,9 +14,9 @@ import java.util.Map;
 /**
  * The logged-in user's bind state: email, mobile and each platform.
  */
-public class BindStatusPresenter extends BasePresenter<DeleteListener> {
+public class BindStatusPresenter extends BasePresenter<BindStatusView> {
 
-    public BindStatusPresenter(DeleteListener view) {
+    public BindStatusPresenter(BindStatusView view) {
         super(view);
     }
 

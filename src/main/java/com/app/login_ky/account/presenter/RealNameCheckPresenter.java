@@ -8,14 +8,14 @@ import com.app.commom_ky.http.AppCompatRepository;
 import com.app.commom_ky.http.contract.HttpInterfaceConfig.HttpHelperTag;
 import com.app.commom_ky.utils.MD5Utils;
 import com.app.login_ky.bean.RealBean;
-import com.app.login_ky.ui.account.view.DeleteAccountCallback;
+import com.app.login_ky.ui.account.view.RealNameCheckView;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class RealNameCheckPresenter extends RealBasePresenter<DeleteAccountCallback> {
+public class RealNameCheckPresenter extends RealBasePresenter<RealNameCheckView> {
 
-    public RealNameCheckPresenter(DeleteAccountCallback mCommonView) {
+    public RealNameCheckPresenter(RealNameCheckView mCommonView) {
         super(mCommonView);
     }
 
@@ -37,8 +37,8 @@ public class RealNameCheckPresenter extends RealBasePresenter<DeleteAccountCallb
     public void onLoadDataSuccess(HttpHelperTag tag, RealApiResponse response, Map<String, String> map) {
         super.onLoadDataSuccess(tag, response, map);
         getMvpView().dismissLoadView();
-        RealBean mTempData = (RealBean) response.getData();
-        getMvpView().onDataLoaded(1,mTempData);
+        RealBean realBean = (RealBean) response.getData();
+        getMvpView().onDataLoaded(1,realBean);
     }
 
     @Override

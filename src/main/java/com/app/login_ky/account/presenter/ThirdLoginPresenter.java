@@ -12,15 +12,15 @@ import com.app.commom_ky.utils.SdkCollectUtils;
 import com.app.commom_ky.utils.SignUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.commom_ky.utils.config.SDKSetUtils;
-import com.app.login_ky.ui.account.view.ErrorListener;
+import com.app.login_ky.ui.account.view.ThirdLoginView;
 import com.app.login_ky.utils.KyLoginApi;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class ThirdLoginPresenter extends BasePresenter<ErrorListener> {
+public class ThirdLoginPresenter extends BasePresenter<ThirdLoginView> {
 
-    public ThirdLoginPresenter(ErrorListener mCommonView) {
+    public ThirdLoginPresenter(ThirdLoginView mCommonView) {
         super(mCommonView);
     }
 

@@ -49,8 +49,8 @@ public class FeedbackPresenter extends BasePresenter<FeedBackView> {
     }
 
     @Override
-    public void loadDataFail(String s) {
-        super.loadDataFail(s);
+    public void loadDataFail(String msg) {
+        super.loadDataFail(msg);
         getMvpView().dismissLoadView();
     }
 

@@ -32,7 +32,7 @@ import com.app.login_ky.ui.account.view.AccountView;
 /**
  * Deletion screen: loads a server-provided panel page into the WebView and asks for confirmation.
  * Deletion is offered only after the agreement box is ticked. The presenter reports back through
- * onDeleteInfo and onAccountAction.
+ * onDataLoaded and onActionSuccess.
  */
 public class KyWebAccountActivity extends Activity implements View.OnClickListener, AccountView {
 
@@ -246,12 +246,12 @@ public class KyWebAccountActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void showToast(int errorCode) {
+    public void showToast(int resId) {
 
     }
 
     @Override
-    public void loadDataFail(String url) {
+    public void loadDataFail(String msg) {
 
     }
 

@@ -134,12 +134,12 @@ public class KyWebDetailActivity extends Activity implements View.OnClickListene
     }
 
     @Override
-    public void showToast(int errorCode) {
+    public void showToast(int resId) {
 
     }
 
     @Override
-    public void loadDataFail(String url) {
+    public void loadDataFail(String msg) {
 
     }
 

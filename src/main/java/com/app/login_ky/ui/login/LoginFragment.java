@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ import com.app.commom_ky.view.KyEnterGameToast;
 import com.app.login_ky.account.mvp.fragment.AgreementFragmentFactory;
 import com.app.login_ky.account.mvp.fragment.password.ForgetPwdFragment;
 import com.app.login_ky.ui.account.view.AccountView;
-import com.app.login_ky.ui.account.view.DeleteAccountCallback;
+import com.app.login_ky.ui.account.view.RealNameCheckView;
 import com.app.login_ky.account.presenter.AccountPresenter;
 import com.app.login_ky.account.presenter.RealNameCheckPresenter;
 import com.app.login_ky.bean.RealBean;
@@ -59,13 +60,13 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LoginFragment extends SupportBaseFragment implements View.OnClickListener, LoginActionListener, AccountView,DeleteAccountCallback {
+public class LoginFragment extends SupportBaseFragment implements View.OnClickListener, LoginActionListener, AccountView,RealNameCheckView {
 
     private EditText emailEdit, pwdEdit;
     private ImageView pwdToggle, backButton;
     private boolean pwdVisible = false;
     private LoginPresenter loginPresenter;
-    private TextView termsText1, termsText2, titleText;
+    private TextView userAgreementText, privacyPolicyText, titleText;
     private Button loginButton;
     ImageView emailArrow;
     FrameLayout historyContainer;
@@ -73,8 +74,8 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
     private AccountListAdapter accountAdapter;
     private int tabIndex = 0;
     private List<String> tabTitles = new ArrayList<>();
-    private AccountPresenter sessionHelper;
-    String accountName;
+    private AccountPresenter accountPresenter;
+    String accountType;
     boolean agreedLogin = true;
     boolean agreedRegister = true;
     String loginTabEmail = "";
@@ -132,9 +133,8 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
             if (tab == null) {
                 return;
             }
-            Class clz = tab.getClass();
             try {
-                Field fieldView = clz.getDeclaredField("view");
+                Field fieldView = tab.getClass().getDeclaredField("view");
                 fieldView.setAccessible(true);
                 View tabView = (View) fieldView.get(tab);
                 if (tabView == null) {
@@ -170,17 +170,17 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
         }
 
         loginPresenter = new LoginPresenter(this);
-        sessionHelper = new AccountPresenter(this);
+        accountPresenter = new AccountPresenter(this);
         new RealNameCheckPresenter(this);
         emailEdit = rootView.findViewById(ResourceUtils.getViewId("ky_edit_email_input"));
         pwdEdit = rootView.findViewById(ResourceUtils.getViewId("ky_edit_pwd_input"));
         loginButton = rootView.findViewById(ResourceUtils.getViewId("ky_button_login"));
-        termsText1 = rootView.findViewById(ResourceUtils.getViewId("ky_xieyi_tv_1"));
-        termsText2 = rootView.findViewById(ResourceUtils.getViewId("ky_xieyi_tv_2"));
-        termsText1.setOnClickListener(this);
-        termsText2.setOnClickListener(this);
-        termsText1.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        termsText2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        userAgreementText = rootView.findViewById(ResourceUtils.getViewId("ky_xieyi_tv_1"));
+        privacyPolicyText = rootView.findViewById(ResourceUtils.getViewId("ky_xieyi_tv_2"));
+        userAgreementText.setOnClickListener(this);
+        privacyPolicyText.setOnClickListener(this);
+        userAgreementText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        privacyPolicyText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         loginTabContainer = rootView.findViewById(ResourceUtils.getViewId("ky_login_tab"));
         pwdToggle = rootView.findViewById(ResourceUtils.getViewId("show_hidden_pwd_iv"));
         forgetPwdView = rootView.findViewById(ResourceUtils.getViewId("forget_pwd_tv"));
@@ -233,12 +233,12 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
         } else if (id == ResourceUtils.getViewId("show_hidden_pwd_iv")) {
             if (pwdVisible) {
                 pwdToggle.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_hidden_selector"));
-                pwdEdit.setInputType(129);
+                pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 pwdVisible = false;
                 pwdEdit.setSelection(pwdEdit.getText().length());
             } else {
                 pwdToggle.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector"));
-                pwdEdit.setInputType(144);
+                pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 pwdVisible = true;
                 pwdEdit.setSelection(pwdEdit.getText().length());
             }
@@ -349,7 +349,7 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
             }
         });
         // On API 24 the popup is placed by absolute window position instead of as a drop-down
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             historyContainer.getLocationInWindow(location);
             popupWindow.showAtLocation(historyContainer, Gravity.NO_GRAVITY,
@@ -381,16 +381,16 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
 
     private void refreshTabs() {
         TextView loginTabView = tabLayout.getTabAt(0).getCustomView().findViewById(ResourceUtils.getViewId("choose_icon_tab_tv"));
-        TextView loginRegisrtView = tabLayout.getTabAt(1).getCustomView().findViewById(ResourceUtils.getViewId("choose_icon_tab_tv"));
+        TextView registerTabView = tabLayout.getTabAt(1).getCustomView().findViewById(ResourceUtils.getViewId("choose_icon_tab_tv"));
         if (tabIndex == 0) {
             loginButton.setText(ResourceUtils.getStringId("ky_login"));
             loginTabView.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_select_style"));
-            loginRegisrtView.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_normal_style"));
+            registerTabView.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_normal_style"));
             loginTabContainer.setVisibility(View.VISIBLE);
             forgetPwdView.setVisibility(View.VISIBLE);
         } else {
             loginButton.setText(ResourceUtils.getStringId("ky_register"));
-            loginRegisrtView.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_select_style"));
+            registerTabView.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_select_style"));
             loginTabView.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_normal_style"));
             loginTabContainer.setVisibility(View.GONE);
             forgetPwdView.setVisibility(View.GONE);
@@ -399,7 +399,7 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
 
 
     private void openAgreement() {
-        sessionHelper.fetchAgreements(mContext);
+        accountPresenter.fetchAgreements(mContext);
     }
 
     private void swapTabInputs() {
@@ -462,7 +462,7 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
     }
 
     private void logout() {
-        sessionHelper.logout();
+        accountPresenter.logout();
         UserInfoOperateUtil.deleteLoginUser();
         CommonPartyInit.isLoginSuccess = false;
         BaseLoginCallBack loginCallBack = Delegate.mLoginCallBack;
@@ -477,7 +477,7 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
         if (flag == 7) {
             CommonPartyInit.isLoginSuccess = true;
             KyLoginCallBackUtils.onNetLoginResult();
-            KyEnterGameToast.showShortToast(mContext, userName, accountName);
+            KyEnterGameToast.showShortToast(mContext, userName, accountType);
         } else if (flag == 9) {
             start(AgreementFragmentFactory.newInstance(mSupportDialog, agreementType));
         }
@@ -491,11 +491,11 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onLoginResult(String tagName, String userName, LoginBean loginBean) {
-        accountName = userName;
+    public void onLoginResult(String showName, String accountType, LoginBean loginBean) {
+        this.accountType = accountType;
         rootView.findViewById(ResourceUtils.getViewId("ky_button_login")).setClickable(false);
         mSupportDialog.onDialogDismiss();
-        this.userName = tagName;
+        this.userName = showName;
         if (loginBean.getDelete_account() == 1) {
             CommonPartyInit.isLoginSuccess = false;
             KyChangeAccountDialog dialog = new KyChangeAccountDialog(mContext,
@@ -516,7 +516,7 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
             });
             dialog.show();
         } else {
-            KyEnterGameToast.showShortToast(mContext, tagName, userName);
+            KyEnterGameToast.showShortToast(mContext, showName, accountType);
             WarnDialog.showWarn(mContext, loginBean, new OnLoginStateCallback() {
                 @Override
                 public void onStateChange(int code) {
@@ -532,7 +532,7 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
      * @param context
      */
     private void restoreAccount(Context context) {
-        sessionHelper.deleteOrRestoreAccount(context, "restore");
+        accountPresenter.deleteOrRestoreAccount(context, "restore");
     }
 
     private void thirdPartyLogin(KyLoginApi.ThirdLoginType tag) {
@@ -549,7 +549,7 @@ public class LoginFragment extends SupportBaseFragment implements View.OnClickLi
     public void onDataLoaded(int state, RealBean realBean) {
         if (realBean.getInfo_updated()) {
             KyLoginCallBackUtils.onNetLoginResult();
-            KyEnterGameToast.showShortToast(mContext, userName, accountName);
+            KyEnterGameToast.showShortToast(mContext, userName, accountType);
 
         } else {
             Intent intent = new Intent(mContext, KyWebRealActivity.class);

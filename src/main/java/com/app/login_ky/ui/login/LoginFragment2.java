@@ -27,7 +27,7 @@ import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.commom_ky.utils.config.SDKSetUtils;
 import com.app.commom_ky.view.KyChangeAccountDialog;
 import com.app.commom_ky.view.KyEnterGameToast;
-import com.app.login_ky.ui.account.view.ErrorListener;
+import com.app.login_ky.ui.account.view.ThirdLoginView;
 import com.app.login_ky.callback.Delegate;
 import com.app.login_ky.utils.KyLoginApi;
 import com.app.login_ky.utils.KyLoginCallBackUtils;
@@ -46,13 +46,13 @@ import com.app.login_ky.ui.login.presenter.LoginWayListBinder;
  * Login screen with two modes picked by the "type" argument: 1001 signs in (guest, account or
  * third party), any other value binds a login method to the current account.
  */
-public class LoginFragment2 extends SupportBaseFragment implements LoginActionListener, View.OnClickListener, LoginStateListener, AccountView, ErrorListener {
+public class LoginFragment2 extends SupportBaseFragment implements LoginActionListener, View.OnClickListener, LoginStateListener, AccountView, ThirdLoginView {
 
   View rootView;
   private LoginPresenter loginPresenter;
   private TextView quickLoginView;
-  private AccountPresenter logoutHelper;
-  private ThirdLoginPresenter thirdPartyHelper;
+  private AccountPresenter accountPresenter;
+  private ThirdLoginPresenter thirdLoginPresenter;
   /**
    * Stays 1001 until initView reads the arguments; every mode branch in this class compares
    * against this value.
@@ -114,7 +114,7 @@ public class LoginFragment2 extends SupportBaseFragment implements LoginActionLi
   private void logout() {
     // Order: server logout, local user removal, login flag cleared, game callback (only if one is
     // registered), analytics event, then the dialog closes.
-    logoutHelper.logout();
+    accountPresenter.logout();
     UserInfoOperateUtil.deleteLoginUser();
     CommonPartyInit.isLoginSuccess = false;
     if (Delegate.mLoginCallBack != null) {
@@ -156,7 +156,7 @@ public class LoginFragment2 extends SupportBaseFragment implements LoginActionLi
       // stores the key.
       loginType = getArguments().getInt("type");
     }
-    thirdPartyHelper = new ThirdLoginPresenter(this);
+    thirdLoginPresenter = new ThirdLoginPresenter(this);
     titleView = rootView.findViewById(ResourceUtils.getViewId("ky_text_login_content"));
     quickLoginView = rootView.findViewById(ResourceUtils.getViewId("ky_img_quick_login"));
 
@@ -171,34 +171,34 @@ public class LoginFragment2 extends SupportBaseFragment implements LoginActionLi
 
     quickLoginView.setOnClickListener(this);
     rootView.findViewById(ResourceUtils.getViewId("ky_button_close")).setOnClickListener(this);
-    RecyclerView mRecyclerView = rootView.findViewById(ResourceUtils.getViewId("ky_recyclerView_login_way"));
+    RecyclerView loginWayList = rootView.findViewById(ResourceUtils.getViewId("ky_recyclerView_login_way"));
     loginPresenter = new LoginPresenter(this);
     // 切换帐号逻辑
-    logoutHelper = new AccountPresenter(this);
+    accountPresenter = new AccountPresenter(this);
 
 
-    LoginWayListBinder mLoginWayListBinder = new LoginWayListBinder(this);
-    mLoginWayListBinder.bind(this, mContext, mRecyclerView, loginType);
+    LoginWayListBinder loginWayListBinder = new LoginWayListBinder(this);
+    loginWayListBinder.bind(this, mContext, loginWayList, loginType);
 
     // 判断是否有配置需要显示登录类型
     if (SDKSetUtils.getSupportLoginType() != null) {
       if (SDKSetUtils.getSupportLoginType().size() == 0) {
-        mRecyclerView.setVisibility(View.GONE);
+        loginWayList.setVisibility(View.GONE);
         quickLoginView.setVisibility(View.GONE);
       } else if (SDKSetUtils.getSupportLoginType().size() == 1) {
-        mRecyclerView.setVisibility(View.VISIBLE);
+        loginWayList.setVisibility(View.VISIBLE);
         quickLoginView.setVisibility(View.GONE);
       } else if (SDKSetUtils.getSupportLoginType().size() == 2) {
-        mRecyclerView.setVisibility(View.VISIBLE);
+        loginWayList.setVisibility(View.VISIBLE);
         quickLoginView.setVisibility(View.GONE);
       } else if (SDKSetUtils.getSupportLoginType().size() == 3) {
-        mRecyclerView.setVisibility(View.VISIBLE);
+        loginWayList.setVisibility(View.VISIBLE);
         quickLoginView.setVisibility(View.GONE);
       } else if (SDKSetUtils.getSupportLoginType().size() == 4) {
-        mRecyclerView.setVisibility(View.VISIBLE);
+        loginWayList.setVisibility(View.VISIBLE);
         quickLoginView.setVisibility(View.GONE);
       } else if (SDKSetUtils.getSupportLoginType().size() == 5) {
-        mRecyclerView.setVisibility(View.VISIBLE);
+        loginWayList.setVisibility(View.VISIBLE);
         quickLoginView.setVisibility(View.GONE);
       }
     }
@@ -206,7 +206,7 @@ public class LoginFragment2 extends SupportBaseFragment implements LoginActionLi
     if (SDKSetUtils.getSupportLoginType() != null) {
       for (SDKConfigBean.SupportLoginBean supportLoginBean : SDKSetUtils.getSupportLoginType()) {
         if (TextUtils.equals(supportLoginBean.getType(), "huawei")) {
-          mRecyclerView.setVisibility(View.VISIBLE);
+          loginWayList.setVisibility(View.VISIBLE);
           quickLoginView.setVisibility(View.GONE);
         }
       }
@@ -284,10 +284,10 @@ public class LoginFragment2 extends SupportBaseFragment implements LoginActionLi
   }
 
   @Override
-  public void onLoginResult(String title, String message, LoginBean data) {
+  public void onLoginResult(String showName, String accountType, LoginBean data) {
     mSupportDialog.onDialogDismiss();
     // 登录成功弹出
-    KyEnterGameToast.showShortToast(mContext, title, message);
+    KyEnterGameToast.showShortToast(mContext, showName, accountType);
     // 是否需要恢复帐号中
     if (data.getDelete_account() == 1) {
       CommonPartyInit.isLoginSuccess = false;
@@ -319,14 +319,14 @@ public class LoginFragment2 extends SupportBaseFragment implements LoginActionLi
   }
 
   private void restoreAccount(Context context) {
-    logoutHelper.deleteOrRestoreAccount(context, "restore");
+    accountPresenter.deleteOrRestoreAccount(context, "restore");
   }
 
 
   @Override
   public void onLoginWaySelected(String loginWay) {
     // In login mode each third-party way signs in through loginPresenter. In bind mode it goes
-    // through thirdPartyHelper to link to the current account. "guest" and "logout" act the same
+    // through thirdLoginPresenter to link to the current account. "guest" and "logout" act the same
     // in both modes, and unknown ways are ignored.
     if (TextUtils.equals(loginWay, "account")) {
       if (loginType == 1001) {
@@ -342,7 +342,7 @@ public class LoginFragment2 extends SupportBaseFragment implements LoginActionLi
         loginPresenter.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_Naver);
       } else {
         // 帐号绑定 Naver
-        thirdPartyHelper.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_Naver);
+        thirdLoginPresenter.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_Naver);
       }
     } else if (TextUtils.equals(loginWay, "facebook")) {
       if (loginType == 1001) {
@@ -350,7 +350,7 @@ public class LoginFragment2 extends SupportBaseFragment implements LoginActionLi
         loginPresenter.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_FaceBook);
       } else {
         // 帐号绑定 facebook
-        thirdPartyHelper.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_FaceBook);
+        thirdLoginPresenter.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_FaceBook);
       }
     } else if (TextUtils.equals(loginWay, "huawei")) {
       if (loginType == 1001) {
@@ -358,7 +358,7 @@ public class LoginFragment2 extends SupportBaseFragment implements LoginActionLi
         loginPresenter.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_HuaWei);
       } else {
         //帐号绑定 华为
-        thirdPartyHelper.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_HuaWei);
+        thirdLoginPresenter.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_HuaWei);
       }
     } else if (TextUtils.equals(loginWay, "google")) {
       if (loginType == 1001) {
@@ -366,7 +366,7 @@ public class LoginFragment2 extends SupportBaseFragment implements LoginActionLi
         loginPresenter.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_Google);
       } else {
         // 帐号绑定 google
-        thirdPartyHelper.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_Google);
+        thirdLoginPresenter.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_Google);
       }
     } else if (TextUtils.equals(loginWay, "line")) {
       if (loginType == 1001) {
@@ -374,7 +374,7 @@ public class LoginFragment2 extends SupportBaseFragment implements LoginActionLi
         loginPresenter.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_Line);
       } else {
         // 帐号绑定 line
-        thirdPartyHelper.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_Line);
+        thirdLoginPresenter.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_Line);
       }
     } else if (TextUtils.equals(loginWay, "twitter")) {
       if (loginType == 1001) {
@@ -382,7 +382,7 @@ public class LoginFragment2 extends SupportBaseFragment implements LoginActionLi
         loginPresenter.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_Twitter);
       } else {
         // 帐号绑定 twitter
-        thirdPartyHelper.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_Twitter);
+        thirdLoginPresenter.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_Twitter);
       }
     } else if (TextUtils.equals(loginWay, "guest")) {
       // 游客登录

@@ -35,7 +35,7 @@ public class PreambleCodeLoginFragment extends SupportBaseFragment implements Vi
 
   View rootView;
   private LoginPresenter loginPresenter;
-  private AccountPresenter logoutHelper;
+  private AccountPresenter accountPresenter;
 
   ImageButton deleteButton;
   EditText userIdInput;
@@ -85,7 +85,7 @@ public class PreambleCodeLoginFragment extends SupportBaseFragment implements Vi
   }
 
   public void initView() {
-    logoutHelper = new AccountPresenter(this);
+    accountPresenter = new AccountPresenter(this);
     loginPresenter = new LoginPresenter(this);
 
     deleteButton = rootView.findViewById(ResourceUtils.getViewId("delete_bt"));
@@ -124,9 +124,9 @@ public class PreambleCodeLoginFragment extends SupportBaseFragment implements Vi
 
 
   @Override
-  public void onLoginResult(String title, String message, LoginBean data) {
+  public void onLoginResult(String showName, String accountType, LoginBean data) {
     // 登录成功弹出
-    KyEnterGameToast.showShortToast(mContext, title, message);
+    KyEnterGameToast.showShortToast(mContext, showName, accountType);
     mSupportDialog.onDialogDismiss();
     // 是否需要恢复帐号中
     if (data.getDelete_account() == 1) {
@@ -157,7 +157,7 @@ public class PreambleCodeLoginFragment extends SupportBaseFragment implements Vi
   }
 
   private void restoreAccount(Context context) {
-    logoutHelper.deleteOrRestoreAccount(context, "restore");
+    accountPresenter.deleteOrRestoreAccount(context, "restore");
   }
 
 

@@ -19,25 +19,25 @@ import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.commom_ky.view.KyChangeAccountDialog;
 import com.app.commom_ky.view.KyEnterGameToast;
 import com.app.login_ky.account.presenter.RealNameCheckPresenter;
-import com.app.login_ky.ui.account.view.DeleteAccountCallback;
+import com.app.login_ky.ui.account.view.RealNameCheckView;
 import com.app.login_ky.bean.RealBean;
 import com.app.login_ky.callback.BaseLoginCallBack;
 import com.app.login_ky.callback.Delegate;
 import com.app.login_ky.utils.KyLoginCallBackUtils;
 
-public class KyWebRealActivity extends RealBaseActivity implements View.OnClickListener, DeleteAccountCallback {
+public class KyWebRealActivity extends RealBaseActivity implements View.OnClickListener, RealNameCheckView {
 
     String userName = "";
 
     private void initWebView() {
 
         userName = getIntent().getStringExtra("user_name");
-        String strUrl = "https://id.publisher.example/v1/profile/game?user_name=" + Uri.encode(userName) + "&hash=";
+        String url = "https://id.publisher.example/v1/profile/game?user_name=" + Uri.encode(userName) + "&hash=";
 
-        strUrl += MD5Utils.MD5(userName + "|YOUR_HASH_SALT");
-        exitDialog = new RealNameCheckPresenter(this);
+        url += MD5Utils.MD5(userName + "|YOUR_HASH_SALT");
+        realNameCheckPresenter = new RealNameCheckPresenter(this);
         findViewById(ResourceUtils.getViewId("web_account_img_close")).setOnClickListener(this);
-        webView = (WebView) findViewById(ResourceUtils.getViewId("ky_account_webview"));
+        webView = findViewById(ResourceUtils.getViewId("ky_account_webview"));
         webView.addJavascriptInterface(new WebJsInterface(this), "webkit");
         // 获得webView的设置类
         WebSettings settings = webView.getSettings();
@@ -57,7 +57,7 @@ public class KyWebRealActivity extends RealBaseActivity implements View.OnClickL
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setNeedInitialFocus(false);
 
-        webView.loadUrl(strUrl);
+        webView.loadUrl(url);
     }
 
     public class WebJsInterface {
@@ -75,16 +75,16 @@ public class KyWebRealActivity extends RealBaseActivity implements View.OnClickL
     }
 
     private WebView webView;
-    private RealNameCheckPresenter exitDialog;
+    private RealNameCheckPresenter realNameCheckPresenter;
 
     private void logout() {
         // 清除数据库登录信息
         UserInfoOperateUtil.deleteLoginUser();
         // 注销Gm登录sdk登录状态
         CommonPartyInit.isLoginSuccess = false;
-        BaseLoginCallBack mLoginCallBack = Delegate.mLoginCallBack;
-        if (mLoginCallBack != null) {
-            mLoginCallBack.onLoginChange();
+        BaseLoginCallBack loginCallBack = Delegate.mLoginCallBack;
+        if (loginCallBack != null) {
+            loginCallBack.onLoginChange();
         }
         SDKDanaClient.postEventLogout();
         // 退出gm game
@@ -119,7 +119,7 @@ public class KyWebRealActivity extends RealBaseActivity implements View.OnClickL
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-            exitDialog.checkRealName(this, userName);
+            realNameCheckPresenter.checkRealName(this, userName);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -128,7 +128,7 @@ public class KyWebRealActivity extends RealBaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v.getId() == ResourceUtils.getViewId( "web_account_img_close")) {
-            exitDialog.checkRealName(this, userName);
+            realNameCheckPresenter.checkRealName(this, userName);
         }
     }
 

@@ -235,15 +235,15 @@ public class LoginPresenter extends BasePresenter<LoginActionListener> {
     /**
      * 请求网络，二次登录
      *
-     * @param user_id    用户的userid
-     * @param login_code 登录码
+     * @param userId    用户的userid
+     * @param loginCode 登录码
      * @param accountType 登录方式，用于区分是哪种登录方式接口
      */
-    public void requestSecondLogin(String user_id, String login_code, String accountType) {
+    public void requestSecondLogin(String userId, String loginCode, String accountType) {
         getMvpView().showLoadingView();
         HashMap<String, String> requestMap = new HashMap<>();
-        requestMap.put("user_id", user_id);
-        requestMap.put("login_code", login_code);
+        requestMap.put("user_id", userId);
+        requestMap.put("login_code", loginCode);
         requestMap.put("account_type", accountType);
         new AppCompatRepository().doPostRequestData(requestMap, HttpInterfaceConfig.HttpHelperTag.Http_Tag_User_Second_Login, LoginBean.class, this);
     }
@@ -286,40 +286,40 @@ public class LoginPresenter extends BasePresenter<LoginActionListener> {
                 }
                 break;
             case Http_Tag_Preamble_Code_Login:
-                LoginBean codelogin = (LoginBean) response.getData();
+                LoginBean codeLoginBean = (LoginBean) response.getData();
                 getMvpView().dismissLoadView();
-                if (codelogin != null) {
-                    codelogin.setShow_name(codelogin.getUsername());
-                    codelogin.setAccount_type("90");
-                    handleLoginSuccess(codelogin);
-                    getMvpView().onLoginResult(codelogin.getShow_name(), codelogin.getAccount_type(), codelogin);
+                if (codeLoginBean != null) {
+                    codeLoginBean.setShow_name(codeLoginBean.getUsername());
+                    codeLoginBean.setAccount_type("90");
+                    handleLoginSuccess(codeLoginBean);
+                    getMvpView().onLoginResult(codeLoginBean.getShow_name(), codeLoginBean.getAccount_type(), codeLoginBean);
                     // 发送登录成功
-                    SDKDanaClient.postEventLogin(codelogin.getAccount_type());
+                    SDKDanaClient.postEventLogin(codeLoginBean.getAccount_type());
                 } else {
                     getMvpView().showToast(ResourceUtils.getStringId("ky_data_error"));
                 }
                 break;
             //******游客登录后返回的回调
             case Http_Tag_User_Quick_Login:
-                LoginBean userInfoBean = (LoginBean) response.getData();
+                LoginBean guestLoginBean = (LoginBean) response.getData();
                 getMvpView().dismissLoadView();
-                if (userInfoBean != null) {
-                    userInfoBean.setShow_name(userInfoBean.getUsername());
-                    userInfoBean.setAccount_type("30");
+                if (guestLoginBean != null) {
+                    guestLoginBean.setShow_name(guestLoginBean.getUsername());
+                    guestLoginBean.setAccount_type("30");
                     // 本地保存登录信息
-                    handleLoginSuccess(userInfoBean);
-                    if (!userInfoBean.getEquip().isEmpty()) {
-                        UserInfoOperateUtil.saveQuickLoginEquip(userInfoBean.getEquip());
+                    handleLoginSuccess(guestLoginBean);
+                    if (!guestLoginBean.getEquip().isEmpty()) {
+                        UserInfoOperateUtil.saveQuickLoginEquip(guestLoginBean.getEquip());
                     }
-                    getMvpView().onLoginResult(userInfoBean.getShow_name(), userInfoBean.getAccount_type(), userInfoBean);
+                    getMvpView().onLoginResult(guestLoginBean.getShow_name(), guestLoginBean.getAccount_type(), guestLoginBean);
                     //是否注册，true：注册，false：登录
-                    if (userInfoBean.getIs_register().equals("true")) {
+                    if (guestLoginBean.getIs_register().equals("true")) {
                         // 发送注册
-                        SDKDanaClient.postEventRegister(userInfoBean.getAccount_type());
-                        SDKDanaClient.postEventLogin(userInfoBean.getAccount_type());
+                        SDKDanaClient.postEventRegister(guestLoginBean.getAccount_type());
+                        SDKDanaClient.postEventLogin(guestLoginBean.getAccount_type());
 
                     } else {
-                        SDKDanaClient.postEventLogin(userInfoBean.getAccount_type());
+                        SDKDanaClient.postEventLogin(guestLoginBean.getAccount_type());
                     }
 
                 } else {
@@ -330,9 +330,9 @@ public class LoginPresenter extends BasePresenter<LoginActionListener> {
                 LoginBean registerBean = (LoginBean) response.getData();
                 getMvpView().dismissLoadView();
                 if (registerBean != null) {
-                    String registerEmailAdress = requestParam.get("username");
+                    String registerEmail = requestParam.get("username");
                     // 注册完成，显示名称为邮箱号
-                    registerBean.setShow_name(registerEmailAdress);
+                    registerBean.setShow_name(registerEmail);
                     registerBean.setAccount_type("10");
                     // 本地保存登录信息
                     handleLoginSuccess(registerBean);
@@ -341,7 +341,7 @@ public class LoginPresenter extends BasePresenter<LoginActionListener> {
                     SDKDanaClient.postEventRegister("10");
                     SDKDanaClient.postEventLogin("10");
 
-                    UserInfoOperateUtil.saveLoginEmail(registerEmailAdress + "," + password);
+                    UserInfoOperateUtil.saveLoginEmail(registerEmail + "," + password);
 
                 } else {
                     getMvpView().showToast(ResourceUtils.getStringId("ky_data_error"));
@@ -349,13 +349,13 @@ public class LoginPresenter extends BasePresenter<LoginActionListener> {
                 break;
             case Http_Tag_Preamble_Code_CREATE:
                 getMvpView().dismissLoadView();
-                PreambleCodeDetailBean bean = (PreambleCodeDetailBean) response.getData();
-                UserInfoOperateUtil.savePreambleCodeInfo(bean);
+                PreambleCodeDetailBean createdCodeBean = (PreambleCodeDetailBean) response.getData();
+                UserInfoOperateUtil.savePreambleCodeInfo(createdCodeBean);
                 getMvpView().onLoginResult("", "2", null);
                 break;
             case Http_Tag_Preamble_Code_Detail:
-                PreambleCodeDetailBean bean2 = (PreambleCodeDetailBean) response.getData();
-                UserInfoOperateUtil.savePreambleCodeInfo(bean2);
+                PreambleCodeDetailBean codeDetailBean = (PreambleCodeDetailBean) response.getData();
+                UserInfoOperateUtil.savePreambleCodeInfo(codeDetailBean);
                 getMvpView().onLoginResult("", "1", null);
                 break;
             case Http_Tag_User_Second_Login:
@@ -464,26 +464,26 @@ public class LoginPresenter extends BasePresenter<LoginActionListener> {
                 getMvpView().dismissLoadView();
                 String username = requestParam.get("username");
                 if (response != null) {
-                    LoginBean userInfoBean = (LoginBean) response.getData();
-                    if (userInfoBean != null) {
+                    LoginBean loginBean = (LoginBean) response.getData();
+                    if (loginBean != null) {
                         //获取上一次登录错误记录
                         ErrorLoginBean errorLoginBean = UserInfoOperateUtil.getErrorLoginBean(username);
                         if (errorLoginBean == null) {
                             //没有历史记录
                             errorLoginBean = new ErrorLoginBean(username,
                                     System.currentTimeMillis(),
-                                    userInfoBean.getShow_validate());
+                                    loginBean.getShow_validate());
                         } else {
                             // 修改错误时间及验证状态
                             errorLoginBean.setLastErrorTime(System.currentTimeMillis());
-                            errorLoginBean.setShow_validate(userInfoBean.getShow_validate());
+                            errorLoginBean.setShow_validate(loginBean.getShow_validate());
                         }
                         // 更新历史记录
                         UserInfoOperateUtil.saveErrorLoginCountHistory(errorLoginBean);
                     }
                     // 错误码13100时弹出警告对话框
                     if (errorCode == 13100) {
-                        WarnDialog.showWarn(topActivity, userInfoBean, new OnLoginStateCallback() {
+                        WarnDialog.showWarn(topActivity, loginBean, new OnLoginStateCallback() {
                             @Override
                             public void onStateChange(int state) {
                             }

@@ -5,7 +5,7 @@ import com.app.commom_ky.base.mvp.BaseView;
 /**
  * The view of ThirdLoginPresenter.
  */
-public interface ErrorListener extends BaseView {
+public interface ThirdLoginView extends BaseView {
 
     /**
      * A third-party account is bound: 6 Google, 7 Facebook, 9 Naver, 10 Line, 11 Twitter, 13 Huawei.

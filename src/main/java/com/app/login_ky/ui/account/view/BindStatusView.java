@@ -6,7 +6,7 @@ import com.app.commom_ky.entity.user.UserModuleBean.FbUserModulesBean;
 /**
  * The view of BindStatusPresenter: the user's bind state, null for what is not bound.
  */
-public interface DeleteListener extends BaseView {
+public interface BindStatusView extends BaseView {
 
     void showBindState(FbUserModulesBean email, FbUserModulesBean mobile, FbUserModulesBean google,
                        FbUserModulesBean facebook, FbUserModulesBean naver, FbUserModulesBean line,

@@ -6,7 +6,7 @@ import com.app.login_ky.bean.RealBean;
 /**
  * The view of RealNameCheckPresenter.
  */
-public interface DeleteAccountCallback extends BaseView {
+public interface RealNameCheckView extends BaseView {
 
     /**
      * 1: the real-name check's answer.
