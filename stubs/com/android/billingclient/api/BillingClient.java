@@ -31,13 +31,13 @@ public class BillingClient {
     private static boolean payNextFlow;
     private static int orders;
 
-    private final BiConsumer<h, List<Purchase>> purchasesListener;
+    private final BiConsumer<BillingResult, List<Purchase>> purchasesListener;
     private boolean connected;
 
     /**
      * @param purchasesListener gets the end of each purchase flow
      */
-    public BillingClient(BiConsumer<h, List<Purchase>> purchasesListener) {
+    public BillingClient(BiConsumer<BillingResult, List<Purchase>> purchasesListener) {
         this.purchasesListener = purchasesListener;
     }
 
@@ -54,12 +54,12 @@ public class BillingClient {
      */
     public static void giveReward(String productId) {
         Purchase purchase = purchase(productId, null);
-        unfinished.put(purchase.c(), purchase);
+        unfinished.put(purchase.getPurchaseToken(), purchase);
     }
 
-    public void startConnection(Consumer<h> listener) {
+    public void startConnection(Consumer<BillingResult> listener) {
         connected = true;
-        answer(() -> listener.accept(new h(0, "")));
+        answer(() -> listener.accept(new BillingResult(0, "")));
     }
 
     /**
@@ -69,49 +69,49 @@ public class BillingClient {
         connected = false;
     }
 
-    public void queryProductDetails(String productId, BiConsumer<h, List<o>> listener) {
-        answer(() -> listener.accept(new h(0, ""), Collections.singletonList(new o(productId))));
+    public void queryProductDetails(String productId, BiConsumer<BillingResult, List<ProductDetails>> listener) {
+        answer(() -> listener.accept(new BillingResult(0, ""), Collections.singletonList(new ProductDetails(productId))));
     }
 
     /**
      * The purchases that are paid and not finished.
      */
-    public void queryPurchases(BiConsumer<h, List<Purchase>> listener) {
+    public void queryPurchases(BiConsumer<BillingResult, List<Purchase>> listener) {
         List<Purchase> purchases = new ArrayList<>(unfinished.values());
-        answer(() -> listener.accept(new h(0, ""), purchases));
+        answer(() -> listener.accept(new BillingResult(0, ""), purchases));
     }
 
     /**
      * Starts the purchase flow for the product; the payload is kept in the purchase data. The
      * flow's end goes to the purchases listener.
      */
-    public h launchBillingFlow(String productId, String payload) {
+    public BillingResult launchBillingFlow(String productId, String payload) {
         boolean paid = payNextFlow;
         payNextFlow = false;
         answer(() -> {
             if (paid) {
                 Purchase purchase = purchase(productId, payload);
-                unfinished.put(purchase.c(), purchase);
-                purchasesListener.accept(new h(0, ""), Collections.singletonList(purchase));
+                unfinished.put(purchase.getPurchaseToken(), purchase);
+                purchasesListener.accept(new BillingResult(0, ""), Collections.singletonList(purchase));
             } else {
-                purchasesListener.accept(new h(1, "the buyer cancelled"), null);
+                purchasesListener.accept(new BillingResult(1, "the buyer cancelled"), null);
             }
         });
-        return new h(0, "");
+        return new BillingResult(0, "");
     }
 
-    public void consume(String purchaseToken, BiConsumer<h, String> listener) {
-        h result = finish(purchaseToken);
+    public void consume(String purchaseToken, BiConsumer<BillingResult, String> listener) {
+        BillingResult result = finish(purchaseToken);
         answer(() -> listener.accept(result, purchaseToken));
     }
 
-    public void acknowledge(String purchaseToken, Consumer<h> listener) {
-        h result = finish(purchaseToken);
+    public void acknowledge(String purchaseToken, Consumer<BillingResult> listener) {
+        BillingResult result = finish(purchaseToken);
         answer(() -> listener.accept(result));
     }
 
-    private static h finish(String purchaseToken) {
-        return unfinished.remove(purchaseToken) != null ? new h(0, "") : new h(8, "the item is not owned");
+    private static BillingResult finish(String purchaseToken) {
+        return unfinished.remove(purchaseToken) != null ? new BillingResult(0, "") : new BillingResult(8, "the item is not owned");
     }
 
     private static Purchase purchase(String productId, String payload) {

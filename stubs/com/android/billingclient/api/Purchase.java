@@ -1,6 +1,5 @@
 /*
- * Stand-in for Google Play Billing (not served): a purchase, with the getters under the names the
- * app's code uses.
+ * Stand-in for Google Play Billing (not served): a purchase.
  */
 package com.android.billingclient.api;
 
@@ -18,22 +17,22 @@ public class Purchase {
     }
 
     /** Google's order id. */
-    public String a() {
+    public String getOrderId() {
         return orderId;
     }
 
     /** The purchase data (JSON). */
-    public String b() {
+    public String getOriginalJson() {
         return originalJson;
     }
 
     /** The purchase token. */
-    public String c() {
+    public String getPurchaseToken() {
         return purchaseToken;
     }
 
     /** The signature of the purchase data. */
-    public String d() {
+    public String getSignature() {
         return signature;
     }
 }

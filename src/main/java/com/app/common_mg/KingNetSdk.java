@@ -187,14 +187,14 @@ public class KingNetSdk {
         });
         client.startConnection(result -> client.queryPurchases((query, purchases) -> {
             for (Purchase purchase : purchases) {
-                if (JSON.parseObject(purchase.b()).getString("payload") == null) {
+                if (JSON.parseObject(purchase.getOriginalJson()).getString("payload") == null) {
                     new PayPresenter(null) {
                         @Override
                         public void onLoadDataSuccess(HttpHelperTag tag, BaseApiResponse response, Map<String, String> param) {
-                            client.consume(purchase.c(), (consumed, token) -> {
+                            client.consume(purchase.getPurchaseToken(), (consumed, token) -> {
                             });
                         }
-                    }.doSendGooogleGift(purchase.b(), purchase.d(), purchase.c());
+                    }.doSendGooogleGift(purchase.getOriginalJson(), purchase.getSignature(), purchase.getPurchaseToken());
                 }
             }
         }));

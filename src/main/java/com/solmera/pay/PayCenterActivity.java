@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.h;
-import com.android.billingclient.api.o;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.app.commom_ky.dana.SDKDanaClient;
 import com.app.commom_ky.entity.pay.CurrencyBean;
 import com.app.commom_ky.utils.OrderCheckUtil;
@@ -36,8 +36,8 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
     public static final String ORDER_INFO = "order_info";
 
     private static BillingManager billingManager;  // Manages All Billing API related tasks.
-    private static String SKU_GAS = ""; // The Google Play productId for the consumable that you are purchasing.
-    private static String SKU_GAS_TANSLATE = ""; // The Google Play productId for the consumable that you are purchasing.
+    private static String SKU = ""; // The Google Play productId for the consumable that you are purchasing.
+    private static String BILLING_SKU = ""; // The Google Play productId for the consumable that you are purchasing.
 
     private PayPresenter mPayPresenter;
 
@@ -64,10 +64,10 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
         isCanBack = true;
         OrderCheckUtil.remedyOrder();
         if (null != orderPayInfo) {
-            SKU_GAS =orderPayInfo.getGoogle_pay_id();
-            SKU_GAS_TANSLATE =orderPayInfo.getGoogle_pay_id();
+            SKU =orderPayInfo.getGoogle_pay_id();
+            BILLING_SKU =orderPayInfo.getGoogle_pay_id();
             purchase_type = orderPayInfo.getPurchase_type();
-            orderPayInfo.setGoogle_pay_id(SKU_GAS_TANSLATE);
+            orderPayInfo.setGoogle_pay_id(BILLING_SKU);
             mPayPresenter.initOrderInfo(orderPayInfo);
         } else {
             payFailure("100010", "Failed to get payment information, please try again");
@@ -76,15 +76,15 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
         }
         onInitPayResult(SDKSetUtils.getPayResourceId(), SDKSetUtils.getPayUrl());
         if (orderPayInfo.getPurchase_type() == 1||orderPayInfo.getPurchase_type() == 3) {
-            SDKDanaClient.postPayStart(1,orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderPayInfo.getApp_order_id(), "1", SKU_GAS,orderPayInfo.getPay_amount());
+            SDKDanaClient.postPayStart(1,orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderPayInfo.getApp_order_id(), "1", SKU,orderPayInfo.getPay_amount());
         } else {
-            SDKDanaClient.postPaySubsStart(1,orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE, orderPayInfo.getApp_order_id(),  "1", SKU_GAS);
+            SDKDanaClient.postPaySubsStart(1,orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE, orderPayInfo.getApp_order_id(),  "1", SKU);
         }
     }
 
     private void initGooglePay() {
         showLoadingView();
-        billingManager = new BillingManager(SKU_GAS_TANSLATE, purchase_type);
+        billingManager = new BillingManager(BILLING_SKU, purchase_type);
     }
 
     @Override
@@ -112,15 +112,15 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
         public void onBillingClientSetupFinished(int responseCode) {
             if (responseCode != 0) {
                 dismissLoadView();
-                SDKDanaClient.postPayFaild(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderPayInfo.getApp_order_id(), 1, SKU_GAS, "google onServiceConnected resultCode:" + responseCode);
+                SDKDanaClient.postPayFaild(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderPayInfo.getApp_order_id(), 1, SKU, "google onServiceConnected resultCode:" + responseCode);
                 payFailure("100011", "Payment initialization failed");
                 finish();
             }
         }
 
         @Override
-        public void onPurchasesUpdated(h billingResult, List<Purchase> purchases) {
-            switch (billingResult.b()) {
+        public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+            switch (billingResult.getResponseCode()) {
                 case -3:
                 case -2:
                 case -1:
@@ -131,7 +131,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                 case 6:
                 case 7:
                 case 8:
-                    SDKDanaClient.postPayFaild(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderPayInfo.getMg_order_id(), 1,SKU_GAS, "code:" + billingResult.b() + "; msg: " + billingResult.a());
+                    SDKDanaClient.postPayFaild(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderPayInfo.getMg_order_id(), 1,SKU, "code:" + billingResult.getResponseCode() + "; msg: " + billingResult.getDebugMessage());
                     payFailure("100009", "Payment failed");
                     isCanBack = true;
                     dismissSendLoadingDialog();
@@ -139,7 +139,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                     break;
                 case 1:
                     payFailure("100019", "Pay cancelled.");
-                    SDKDanaClient.postPayCancel(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE, 1, orderPayInfo.getMg_order_id(), SKU_GAS, orderPayInfo.getPay_amount());
+                    SDKDanaClient.postPayCancel(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE, 1, orderPayInfo.getMg_order_id(), SKU, orderPayInfo.getPay_amount());
                     isCanBack = true;
                     dismissSendLoadingDialog();
                     finish();
@@ -150,19 +150,19 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                             mPurchase = purchase;
                             if (1 == purchase_type) {//消耗
                                 //消息上报
-                                SDKDanaClient.postPaySuccess(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderPayInfo.getMg_order_id(), 1, SKU_GAS);
-                                mPayPresenter.doSendToGooogle(orderPayInfo.getMg_order_id(), purchase.b(), purchase.d(), purchase.c(),purchase.a());
+                                SDKDanaClient.postPaySuccess(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderPayInfo.getMg_order_id(), 1, SKU);
+                                mPayPresenter.doSendToGooogle(orderPayInfo.getMg_order_id(), purchase.getOriginalJson(), purchase.getSignature(), purchase.getPurchaseToken(),purchase.getOrderId());
                                 showSendLoadingDailog();
                                 isCanBack = true;
                             } else if (3 == purchase_type) {//永久
-                                billingManager.consumeAsync(purchase.c());
+                                billingManager.consumeAsync(purchase.getPurchaseToken());
                                 isCanBack = true;
                             }
                         }
                     }
                     break;
                 default:
-                    SDKDanaClient.postPayFaild(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderPayInfo.getMg_order_id(), 1, SKU_GAS, "code:" + billingResult.b() + "; msg: " + billingResult.a());
+                    SDKDanaClient.postPayFaild(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderPayInfo.getMg_order_id(), 1, SKU, "code:" + billingResult.getResponseCode() + "; msg: " + billingResult.getDebugMessage());
                     payFailure("100009", "Payment failed");
                     isCanBack = true;
                     dismissSendLoadingDialog();
@@ -173,12 +173,12 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
         }
 
         @Override
-        public void onAcknowledge(h billingResult) {
-            if (billingResult.b() == 0) {
+        public void onAcknowledge(BillingResult billingResult) {
+            if (billingResult.getResponseCode() == 0) {
                 isCanBack = true;
                 dismissSendLoadingDialog();
                 SDKDanaClient.postConsumeSuccess(orderPayInfo.getMg_order_id(), CurrencyBean.KRW_TYPE,orderPayInfo.getPay_amount());
-                mPayPresenter.doCheckGooglePayOrder(orderPayInfo.getMg_order_id(), mPurchase.b(), mPurchase.d(), mPurchase.c());
+                mPayPresenter.doCheckGooglePayOrder(orderPayInfo.getMg_order_id(), mPurchase.getOriginalJson(), mPurchase.getSignature(), mPurchase.getPurchaseToken());
                 paySuccess();
             } else {
                 consumeCount++;
@@ -195,8 +195,8 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
         }
 
         @Override
-        public void onPurchasesConsume(h billingResult, List<Purchase> purchases) {
-            switch (billingResult.b()) {
+        public void onPurchasesConsume(BillingResult billingResult, List<Purchase> purchases) {
+            switch (billingResult.getResponseCode()) {
                 case -3:
                 case -2:
                 case -1:
@@ -207,7 +207,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                 case 6:
                 case 7:
                 case 8:
-                    SDKDanaClient.postPayFaild(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderPayInfo.getMg_order_id(), 1,SKU_GAS, "code:" + billingResult.b() + "; msg: " + billingResult.a());
+                    SDKDanaClient.postPayFaild(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderPayInfo.getMg_order_id(), 1,SKU, "code:" + billingResult.getResponseCode() + "; msg: " + billingResult.getDebugMessage());
                     payFailure("100009", "Payment failed");
                     isCanBack = true;
                     dismissSendLoadingDialog();
@@ -215,7 +215,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                     break;
                 case 1:
                     payFailure("100019", "Pay cancelled.");
-                    SDKDanaClient.postPayCancel(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE, 1, orderPayInfo.getMg_order_id(), SKU_GAS, orderPayInfo.getPay_amount());
+                    SDKDanaClient.postPayCancel(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE, 1, orderPayInfo.getMg_order_id(), SKU, orderPayInfo.getPay_amount());
                     isCanBack = true;
                     dismissSendLoadingDialog();
                     finish();
@@ -225,11 +225,11 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                         for (Purchase purchase : purchases) {
                             mPurchase = purchase;
                             if (3 == purchase_type) {//永久
-                                billingManager.consumeAsync(purchase.c());
+                                billingManager.consumeAsync(purchase.getPurchaseToken());
                             } else {
                                 isCanBack = true;
-                                mPayPresenter.doConsumeSendToGooogle(orderPayInfo.getMg_order_id(), purchase.b(),
-                                        purchase.d(), purchase.c(), purchase.a());
+                                mPayPresenter.doConsumeSendToGooogle(orderPayInfo.getMg_order_id(), purchase.getOriginalJson(),
+                                        purchase.getSignature(), purchase.getPurchaseToken(), purchase.getOrderId());
                             }
 
                         }
@@ -240,7 +240,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                     }
                     break;
                 default:
-                    SDKDanaClient.postPayFaild(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderPayInfo.getMg_order_id(), 1, SKU_GAS, "code:" + billingResult.b() + "; msg: " + billingResult.a());
+                    SDKDanaClient.postPayFaild(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderPayInfo.getMg_order_id(), 1, SKU, "code:" + billingResult.getResponseCode() + "; msg: " + billingResult.getDebugMessage());
                     payFailure("100009", "Payment failed");
                     isCanBack = true;
                     dismissSendLoadingDialog();
@@ -254,18 +254,18 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
             try {
                 if (responseCode == 0) {
                     if (purchase_type == 3) {
-                        mPayPresenter.doSendGooogleGift(mPurchase.b(), mPurchase.d(), mPurchase.c());
+                        mPayPresenter.doSendGooogleGift(mPurchase.getOriginalJson(), mPurchase.getSignature(), mPurchase.getPurchaseToken());
                     } else {
-                        isConsumeFinished.put(token, true);
+                        consumedTokens.put(token, true);
                         isCanBack = true;
                         dismissSendLoadingDialog();
                         SDKDanaClient.postConsumeSuccess(orderPayInfo.getMg_order_id(), CurrencyBean.KRW_TYPE,orderPayInfo.getPay_amount());
-                        mPayPresenter.doCheckGooglePayOrder(orderPayInfo.getMg_order_id(), mPurchase.b(), mPurchase.d(), mPurchase.c());
+                        mPayPresenter.doCheckGooglePayOrder(orderPayInfo.getMg_order_id(), mPurchase.getOriginalJson(), mPurchase.getSignature(), mPurchase.getPurchaseToken());
                     }
                     paySuccess();
                     return;
                 } else if (responseCode == 8) {
-                    mPayPresenter.doCheckGooglePayOrder(orderPayInfo.getMg_order_id(), mPurchase.b(), mPurchase.d(), mPurchase.c());
+                    mPayPresenter.doCheckGooglePayOrder(orderPayInfo.getMg_order_id(), mPurchase.getOriginalJson(), mPurchase.getSignature(), mPurchase.getPurchaseToken());
                     paySuccess();
                 }
                 isCanBack = true;
@@ -276,60 +276,60 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
             }
         }
 
-        HashMap<String, Boolean> isConsumeFinished = new HashMap<>();
+        HashMap<String, Boolean> consumedTokens = new HashMap<>();
 
 
         @Override
-        public void onQueryPurchasesFinished(int responseCode, List<o> animals) {
+        public void onQueryPurchasesFinished(int responseCode, List<ProductDetails> productDetailsList) {
             if (billingManager != null) {
                 if (responseCode == 1) {
-                    if (animals != null && animals.size() > 0) {
+                    if (productDetailsList != null && productDetailsList.size() > 0) {
                         if (purchase_type == 1) {
-                            for (o productDetails : animals) {
-                                if (TextUtils.equals(SKU_GAS_TANSLATE, productDetails.b())) {
-                                    SDKDanaClient.postPayStart(3,orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderPayInfo.getMg_order_id(), "1", SKU_GAS, orderPayInfo.getPay_amount());
-                                    h billingResult = billingManager.launchBillingFlow(orderPayInfo, productDetails);
+                            for (ProductDetails productDetails : productDetailsList) {
+                                if (TextUtils.equals(BILLING_SKU, productDetails.getProductId())) {
+                                    SDKDanaClient.postPayStart(3,orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderPayInfo.getMg_order_id(), "1", SKU, orderPayInfo.getPay_amount());
+                                    BillingResult billingResult = billingManager.launchBillingFlow(orderPayInfo, productDetails);
                                     mProductDetails = productDetails;
-                                    if (billingResult != null && billingResult.b() == 0) {
+                                    if (billingResult != null && billingResult.getResponseCode() == 0) {
                                         //消息上报
-                                        SDKDanaClient.postPayStart(4,orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderPayInfo.getMg_order_id(), "1", SKU_GAS, orderPayInfo.getPay_amount());
+                                        SDKDanaClient.postPayStart(4,orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderPayInfo.getMg_order_id(), "1", SKU, orderPayInfo.getPay_amount());
                                     } else {
-                                        SDKDanaClient.postPayFaild(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", 1,SKU_GAS, billingResult != null ? billingResult.toString() : "billingResult is null");
+                                        SDKDanaClient.postPayFaild(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", 1,SKU, billingResult != null ? billingResult.toString() : "billingResult is null");
                                     }
                                     break;
                                 }
                             }
                         } else {
                             //消息上报
-                            SDKDanaClient.postPaySubsStart(3,orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE, orderPayInfo.getMg_order_id(), "1",SKU_GAS);
-                            billingManager.acknowledgePurchase(animals.get(0));
+                            SDKDanaClient.postPaySubsStart(3,orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE, orderPayInfo.getMg_order_id(), "1",SKU);
+                            billingManager.acknowledgePurchase(productDetailsList.get(0));
                         }
                     } else {
-                        SDKDanaClient.postPayFaild(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", 1,SKU_GAS, "onQueryPurchasesFinished here : billingManager is null");
+                        SDKDanaClient.postPayFaild(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", 1,SKU, "onQueryPurchasesFinished here : billingManager is null");
                         finish();
                     }
 
                 } else if (responseCode == 2) {
                     if (purchase_type == 1) {
-                        SDKDanaClient.postPayStart(3,orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderPayInfo.getMg_order_id(), "1", SKU_GAS, orderPayInfo.getPay_amount());
-                        h billingResult = billingManager.launchBillingFlow(orderPayInfo, SKU_GAS_TANSLATE);
-                        if (billingResult != null && billingResult.b() == 0) {
+                        SDKDanaClient.postPayStart(3,orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderPayInfo.getMg_order_id(), "1", SKU, orderPayInfo.getPay_amount());
+                        BillingResult billingResult = billingManager.launchBillingFlow(orderPayInfo, BILLING_SKU);
+                        if (billingResult != null && billingResult.getResponseCode() == 0) {
                             //消息上报
-                            SDKDanaClient.postPayStart(4,orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderPayInfo.getMg_order_id(), "1", SKU_GAS, orderPayInfo.getPay_amount());
+                            SDKDanaClient.postPayStart(4,orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderPayInfo.getMg_order_id(), "1", SKU, orderPayInfo.getPay_amount());
                         } else {
-                            SDKDanaClient.postPayFaild(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", 1,SKU_GAS, billingResult != null ? billingResult.toString() : "billingResult is null");
+                            SDKDanaClient.postPayFaild(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", 1,SKU, billingResult != null ? billingResult.toString() : "billingResult is null");
                         }
                     }
                 }
             } else {
 
-                SDKDanaClient.postPayFaild(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", 1,SKU_GAS, "onQueryPurchasesFinished here : billingManager is null");
+                SDKDanaClient.postPayFaild(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", 1,SKU, "onQueryPurchasesFinished here : billingManager is null");
                 finish();
             }
         }
     };
 
-    private o mProductDetails;
+    private ProductDetails mProductDetails;
 
     @Override
     public void onPayOrderSuccess(PayOrderInfo payOrderInfo) {
@@ -338,28 +338,28 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
                 orderPayInfo.setMg_order_id(payOrderInfo.getOrder_id());
                 //消息上报
                 if (orderPayInfo.getPurchase_type() == 1||orderPayInfo.getPurchase_type() == 3) {
-                    SDKDanaClient.postPayStart(2,orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,payOrderInfo.getOrder_id(), "1", SKU_GAS, orderPayInfo.getPay_amount());
+                    SDKDanaClient.postPayStart(2,orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,payOrderInfo.getOrder_id(), "1", SKU, orderPayInfo.getPay_amount());
                 } else {
-                    SDKDanaClient.postPaySubsStart(2,orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE, payOrderInfo.getOrder_id(), "1",SKU_GAS);
+                    SDKDanaClient.postPaySubsStart(2,orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE, payOrderInfo.getOrder_id(), "1",SKU);
                 }
                 billingManager.init(this, billingListener);
             } else {
                 if (orderPayInfo.getPurchase_type() == 1||orderPayInfo.getPurchase_type() == 3) {
-                    SDKDanaClient.postPayStart(2,orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,"", "1", SKU_GAS, orderPayInfo.getPay_amount());
+                    SDKDanaClient.postPayStart(2,orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,"", "1", SKU, orderPayInfo.getPay_amount());
                 } else {
-                    SDKDanaClient.postPaySubsStart(2,orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", "1",SKU_GAS);
+                    SDKDanaClient.postPaySubsStart(2,orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", "1",SKU);
                 }
-                SDKDanaClient.postPayFaild(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", 1,SKU_GAS, "payOrderInfo :" + payOrderInfo);
+                SDKDanaClient.postPayFaild(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", 1,SKU, "payOrderInfo :" + payOrderInfo);
                 payFailure("100015", "Get order faild");
                 finish();
             }
         } else {
             if (orderPayInfo.getPurchase_type() == 1||orderPayInfo.getPurchase_type() == 3) {
-                SDKDanaClient.postPayStart(2,orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,"", "1", SKU_GAS, orderPayInfo.getPay_amount());
+                SDKDanaClient.postPayStart(2,orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,"", "1", SKU, orderPayInfo.getPay_amount());
             } else {
-                SDKDanaClient.postPaySubsStart(2,orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", "1",SKU_GAS);
+                SDKDanaClient.postPaySubsStart(2,orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", "1",SKU);
             }
-            SDKDanaClient.postPayFaild(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", 1,SKU_GAS, "onPayOrderSuccess here：billingManager is null");
+            SDKDanaClient.postPayFaild(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE, "", 1,SKU, "onPayOrderSuccess here：billingManager is null");
             payFailure("100011", "Payment initialization failed");
             finish();
         }
@@ -377,7 +377,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
         try {
             if (payOrderInfo != null && payOrderInfo.getMsg().equals("PurchaseFromGoogleNotConsumed")) {
                 if (!isFinishing()) {
-                    billingManager.consumeAsync(mPurchase.c());
+                    billingManager.consumeAsync(mPurchase.getPurchaseToken());
                 }
             } else if (payOrderInfo != null && payOrderInfo.getCode() == 0) {
                 paySuccess();
@@ -454,7 +454,7 @@ public class PayCenterActivity extends PayBaseActivity implements PayView {
             mPayPresenter.initBaseUrl(baseUrl);
             mPayPresenter.doGooglePay();
         } else {
-            SDKDanaClient.postPayFaild(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderPayInfo.getApp_order_id(), 1, SKU_GAS, "resourceId or baseUrl is null:resourceId:" + resourceId + resourceId + " baseUrl:" + baseUrl);
+            SDKDanaClient.postPayFaild(orderPayInfo.getPay_amount(), CurrencyBean.KRW_TYPE,orderPayInfo.getApp_order_id(), 1, SKU, "resourceId or baseUrl is null:resourceId:" + resourceId + resourceId + " baseUrl:" + baseUrl);
             payFailure("100010", "Failed to get payment information, please try again");
             finish();
         }

@@ -129,7 +129,7 @@ public class PayCenterActivityTest {
         pay(gems());
         PayApi.Order order = server.pay.orders.get(orderId);
         Sdk.waitFor(() -> order.consumed && !results.isEmpty());
-        assertEquals(paid.get(0).c(), order.purchaseToken);
+        assertEquals(paid.get(0).getPurchaseToken(), order.purchaseToken);
         assertEquals("[100019]", results.toString());
     }
 

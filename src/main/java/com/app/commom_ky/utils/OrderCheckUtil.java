@@ -33,14 +33,14 @@ public class OrderCheckUtil {
 
     private static void resend(BillingClient billingClient, Purchase purchase) {
         Map<String, String> params = new HashMap<>();
-        params.put("order_id", JSON.parseObject(purchase.b()).getString("payload"));
-        params.put("google_order_id", purchase.a());
-        params.put("purchase_data", purchase.b());
-        params.put("signature", purchase.d());
-        params.put("purchase_token", purchase.c());
+        params.put("order_id", JSON.parseObject(purchase.getOriginalJson()).getString("payload"));
+        params.put("google_order_id", purchase.getOrderId());
+        params.put("purchase_data", purchase.getOriginalJson());
+        params.put("signature", purchase.getSignature());
+        params.put("purchase_token", purchase.getPurchaseToken());
         post(HttpHelperTag.Htt_Tag_Consume_Send_Order, "consume_send", params, () ->
-                billingClient.consume(purchase.c(), (result, token) -> {
-                    if (result.b() == 0) {
+                billingClient.consume(purchase.getPurchaseToken(), (result, token) -> {
+                    if (result.getResponseCode() == 0) {
                         post(HttpHelperTag.Htt_Tag_Check_Consume_Order, "check", params, () -> {
                         });
                     }

@@ -1,8 +1,8 @@
 package com.solmera.pay.google.billing;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.h;
-import com.android.billingclient.api.o;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.List;
 
@@ -16,16 +16,16 @@ public interface BillingListener {
     void onBillingClientSetupFinished(int responseCode);
 
     /** The end of a purchase flow. */
-    void onPurchasesUpdated(h billingResult, List<Purchase> purchases);
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
 
     /** A subscription's purchase was acknowledged (or not). */
-    void onAcknowledge(h billingResult);
+    void onAcknowledge(BillingResult billingResult);
 
     /** Purchases that Google Play still holds unconsumed. */
-    void onPurchasesConsume(h billingResult, List<Purchase> purchases);
+    void onPurchasesConsume(BillingResult billingResult, List<Purchase> purchases);
 
     void onConsumeFinished(String token, int responseCode);
 
     /** 1: the product's details were found; 2: they could not be had, so launch by the SKU. */
-    void onQueryPurchasesFinished(int responseCode, List<o> productDetails);
+    void onQueryPurchasesFinished(int responseCode, List<ProductDetails> productDetails);
 }

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.h;
-import com.android.billingclient.api.o;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.app.pay_ky.entity.OrderPayInfo;
 
 import java.util.List;
@@ -36,10 +36,10 @@ public class BillingManager {
     public void init(Activity activity, BillingListener listener) {
         this.listener = listener;
         billingClient.startConnection(result -> {
-            listener.onBillingClientSetupFinished(result.b());
-            if (result.b() == 0) {
+            listener.onBillingClientSetupFinished(result.getResponseCode());
+            if (result.getResponseCode() == 0) {
                 billingClient.queryProductDetails(sku, (query, productDetails) ->
-                        listener.onQueryPurchasesFinished(query.b() == 0 ? 1 : 2, productDetails));
+                        listener.onQueryPurchasesFinished(query.getResponseCode() == 0 ? 1 : 2, productDetails));
             }
         });
     }
@@ -47,35 +47,35 @@ public class BillingManager {
     /**
      * A subscription's purchase is acknowledged as soon as it is paid.
      */
-    private void onPurchasesUpdated(h billingResult, List<Purchase> purchases) {
+    private void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         listener.onPurchasesUpdated(billingResult, purchases);
-        if (billingResult.b() == 0 && purchaseType != 1 && purchaseType != 3) {
+        if (billingResult.getResponseCode() == 0 && purchaseType != 1 && purchaseType != 3) {
             for (Purchase purchase : purchases) {
-                billingClient.acknowledge(purchase.c(), listener::onAcknowledge);
+                billingClient.acknowledge(purchase.getPurchaseToken(), listener::onAcknowledge);
             }
         }
     }
 
-    public h launchBillingFlow(OrderPayInfo orderPayInfo, o productDetails) {
-        return launchBillingFlow(orderPayInfo, productDetails.b());
+    public BillingResult launchBillingFlow(OrderPayInfo orderPayInfo, ProductDetails productDetails) {
+        return launchBillingFlow(orderPayInfo, productDetails.getProductId());
     }
 
     /**
      * The purchase carries the mg order id.
      */
-    public h launchBillingFlow(OrderPayInfo orderPayInfo, String sku) {
+    public BillingResult launchBillingFlow(OrderPayInfo orderPayInfo, String sku) {
         return billingClient.launchBillingFlow(sku, orderPayInfo.getMg_order_id());
     }
 
     public void consumeAsync(String purchaseToken) {
-        billingClient.consume(purchaseToken, (result, token) -> listener.onConsumeFinished(token, result.b()));
+        billingClient.consume(purchaseToken, (result, token) -> listener.onConsumeFinished(token, result.getResponseCode()));
     }
 
     /**
      * Buys the subscription; its purchase is acknowledged when paid.
      */
-    public void acknowledgePurchase(o productDetails) {
-        billingClient.launchBillingFlow(productDetails.b(), null);
+    public void acknowledgePurchase(ProductDetails productDetails) {
+        billingClient.launchBillingFlow(productDetails.getProductId(), null);
     }
 
     public void destroy() {
