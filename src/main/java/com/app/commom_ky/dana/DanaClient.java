@@ -58,44 +58,44 @@ public abstract class DanaClient {
     /**
      * Role and server fields are sent under these exact keys to every channel objectEvent reaches.
      */
-    public static void sendGameEvent(Context context, String event_token, String roleId, String roleName, String serverId, String serverName) {
+    public static void sendGameEvent(Context context, String eventName, String roleId, String roleName, String serverId, String serverName) {
         Map<String, Object> map = new HashMap<>();
         map.put("roleId", roleId);
         map.put("rolename", roleName);
         map.put("serverid", serverId);
         map.put("servername", serverName);
-        objectEvent(context, event_token, map, true);
+        objectEvent(context, eventName, map, true);
     }
 
-    public static void sendDataFlush(Context context, String event_token, Map<String, Object> map) {
-        sendDataByDanaData(event_token, map);
-        String aftoken = MetaUtils.getAppChannel(context);
+    public static void sendDataFlush(Context context, String eventName, Map<String, Object> map) {
+        sendDataByDanaData(eventName, map);
+        String appChannel = MetaUtils.getAppChannel(context);
         // Firebase receives events only when the app channel is the literal string "null".
-        if ("null".equals(aftoken)) {
-            sendDataByFirebase(event_token, map);
+        if ("null".equals(appChannel)) {
+            sendDataByFirebase(eventName, map);
         }
     }
 
-    private static void sendDataByAF(String event_token, Map<String, Object> map) {
+    private static void sendDataByAF(String eventName, Map<String, Object> map) {
 
     }
 
-    public static void sendDataByFirebase(String event_token, Map<String, Object> map) {
+    public static void sendDataByFirebase(String eventName, Map<String, Object> map) {
         Bundle bundle = new Bundle();
-        for (Map.Entry m : map.entrySet()) {
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
             // Only the key "value" is sent as a double, so its value must parse as a number (e.g.
             // "6.99" becomes 6.99). Otherwise Double.valueOf throws. Every other value is sent as
             // a string.
-            if (((String) m.getKey()).equals("value")) {
-                bundle.putDouble((String) m.getKey(), Double.valueOf(m.getValue().toString()));
+            if ((entry.getKey()).equals("value")) {
+                bundle.putDouble(entry.getKey(), Double.valueOf(entry.getValue().toString()));
             } else {
-                bundle.putString((String) m.getKey(), String.valueOf(m.getValue()));
+                bundle.putString(entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
-        SDKDanaClient.mFirebaseAnalytics.logEvent(event_token, bundle);
+        SDKDanaClient.mFirebaseAnalytics.logEvent(eventName, bundle);
     }
 
-    public static void sendDataByDanaData(String event_token, Map<String, Object> map) {
+    public static void sendDataByDanaData(String eventName, Map<String, Object> map) {
 
     }
 
@@ -103,13 +103,13 @@ public abstract class DanaClient {
      * Sent only when the app channel is "null". Every value goes out as a string, plus ouid,
      * package_id and gameid.
      */
-    public static void sendFBGameEvent(Context context, String event_token, Map<String, Object> map) {
-        String aftoken = MetaUtils.getAppChannel(context);
-        if ("null".equals(aftoken)) {
+    public static void sendFBGameEvent(Context context, String eventName, Map<String, Object> map) {
+        String appChannel = MetaUtils.getAppChannel(context);
+        if ("null".equals(appChannel)) {
             AppEventsLogger logger = AppEventsLogger.newLogger(context);
             Bundle bundle = new Bundle();
-            for (Map.Entry m : map.entrySet()) {
-                bundle.putString((String) m.getKey(), m.getValue().toString());
+            for (Map.Entry<String, Object> entry : map.entrySet()) {
+                bundle.putString(entry.getKey(), entry.getValue().toString());
             }
             if (null != UserInfoOperateUtil.getLoginUserInfo()) {
                 bundle.putString("ouid", UserInfoOperateUtil.getLoginUserInfo().getUser_id());
@@ -118,20 +118,20 @@ public abstract class DanaClient {
             }
             bundle.putString("package_id", SDKSetUtils.getAppId());
             bundle.putString("gameid", SDKSetUtils.getGAME_ID());
-            logger.logEvent(event_token, bundle);
+            logger.logEvent(eventName, bundle);
         }
     }
 
     /**
      * Same as sendFBGameEvent, but values is logged as the event's value to sum.
      */
-    public static void sendFBPayEvent(Context context, String event_token, Map<String, Object> map, double values) {
-        String aftoken = MetaUtils.getAppChannel(context);
-        if ("null".equals(aftoken)) {
+    public static void sendFBPayEvent(Context context, String eventName, Map<String, Object> map, double values) {
+        String appChannel = MetaUtils.getAppChannel(context);
+        if ("null".equals(appChannel)) {
             AppEventsLogger logger = AppEventsLogger.newLogger(context);
             Bundle bundle = new Bundle();
-            for (Map.Entry m : map.entrySet()) {
-                bundle.putString((String) m.getKey(), m.getValue().toString());
+            for (Map.Entry<String, Object> entry : map.entrySet()) {
+                bundle.putString(entry.getKey(), entry.getValue().toString());
             }
             if (null != UserInfoOperateUtil.getLoginUserInfo()) {
                 bundle.putString("ouid", UserInfoOperateUtil.getLoginUserInfo().getUser_id());
@@ -140,7 +140,7 @@ public abstract class DanaClient {
             }
             bundle.putString("package_id", SDKSetUtils.getAppId());
             bundle.putString("gameid", SDKSetUtils.getGAME_ID());
-            logger.logEvent(event_token, values, bundle);
+            logger.logEvent(eventName, values, bundle);
         }
     }
 }

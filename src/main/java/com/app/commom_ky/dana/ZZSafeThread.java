@@ -9,8 +9,8 @@ public abstract class ZZSafeThread implements Runnable{
 	
 	public ZZSafeThread(){}
 	
-	public ZZSafeThread(Object obj){
-		this.value=obj;
+	public ZZSafeThread(Object value){
+		this.value=value;
 	}
 	@Override
 	public void run() {

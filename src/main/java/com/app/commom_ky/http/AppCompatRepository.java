@@ -74,7 +74,7 @@ public class AppCompatRepository {
             public void onAnswer(JSONObject json) {
                 RealApiResponse response = json == null ? null
                         : new RealApiResponse(json.getIntValue("error_code"), json.getString("message"), parseData(json.get("data"), clazz));
-                if (presenter.isViewAttached(response, tag, params)) {
+                if (presenter.isSuccess(response, tag, params)) {
                     presenter.onLoadDataSuccess(tag, response, params);
                 }
             }
@@ -125,7 +125,7 @@ public class AppCompatRepository {
             public void onAnswer(JSONObject json) {
                 BaseApiResponse response = json == null ? null
                         : new BaseApiResponse(json.getIntValue("code"), json.getString("msg"), parseData(json.get("data"), clazz));
-                if (presenter.isViewAttached(response, tag, params)) {
+                if (presenter.isSuccess(response, tag, params)) {
                     presenter.onLoadDataSuccess(tag, response, params);
                 }
             }

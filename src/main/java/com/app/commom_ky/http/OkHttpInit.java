@@ -31,15 +31,15 @@ public class OkHttpInit {
      */
     private static X509TrustManager trustManager = new X509TrustManager() {
         @Override
-        public void checkServerTrusted(java.security.cert.X509Certificate[] x509Certificates, String s)
+        public void checkServerTrusted(java.security.cert.X509Certificate[] chain, String authType)
                 throws java.security.cert.CertificateException {
             try {
-                x509Certificates[0].checkValidity();
+                chain[0].checkValidity();
             } catch (Exception e) {
                 throw new CertificateException("Certificate not valid or trusted.");
             }
             // 交由系统默认的信任管理器校验证书链
-            systemTrustManager().checkServerTrusted(x509Certificates, s);
+            systemTrustManager().checkServerTrusted(chain, authType);
         }
 
         @Override

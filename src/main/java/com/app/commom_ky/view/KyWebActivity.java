@@ -53,7 +53,7 @@ public class KyWebActivity extends BaseDialog implements View.OnClickListener {
         this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         findViewById(ResourceUtils.getViewId("back_iv")).setOnClickListener(this);
         findViewById(ResourceUtils.getViewId("back_tv")).setOnClickListener(this);
-        ViewGroup viewGroup = (ViewGroup) findViewById(ResourceUtils.getViewId("web_container_ll"));
+        ViewGroup viewGroup = findViewById(ResourceUtils.getViewId("web_container_ll"));
         // The fragment is built with url and with true as is_none_next.
         loadRootHolder(viewGroup, WebFragment.newInstance(this, url, true));
     }

@@ -38,7 +38,7 @@ public class WebFragment extends SupportBaseFragment {
     private String url = "";
     private FrameLayout mWebContainer;
     private ProgressBar mProgressBar;
-    View web_fragment;
+    View rootView;
     ISupportDialog mSupportDialog;
     private Boolean is_none_next;
 
@@ -51,25 +51,24 @@ public class WebFragment extends SupportBaseFragment {
     }
 
     public static WebFragment newInstance(ISupportDialog mSupportDialog, String url, boolean is_none_next) {
-        WebFragment fragment = new WebFragment(mSupportDialog, url, is_none_next);
-        return fragment;
+        return new WebFragment(mSupportDialog, url, is_none_next);
     }
 
     @Override
     public void fillViewHolder(ViewGroup viewGroup) {
-        Resources r2 = mContext.getResources();
-        int dialog_width = r2.getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_width"));
-        int dialog_height = r2.getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_height_kefu"));
+        Resources resources = mContext.getResources();
+        int dialog_width = resources.getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_width"));
+        int dialog_height = resources.getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_height_kefu"));
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        View viewHolder = HolderHelper.getInstance().fillViewToDialog(mContext, ResourceUtils.getLayoutId("ky_web_fragment"));
-        // web_fragment must be assigned before initView, because initView looks up its children.
-        viewGroup.addView(web_fragment = viewHolder);
+        rootView = HolderHelper.getInstance().fillViewToDialog(mContext, ResourceUtils.getLayoutId("ky_web_fragment"));
+        // rootView must be assigned before initView, because initView looks up its children.
+        viewGroup.addView(rootView);
         initView();
     }
 
     public void initView() {
-        mWebContainer = web_fragment.findViewById(ResourceUtils.getViewId("web_container_fl"));
-        mProgressBar = web_fragment.findViewById(ResourceUtils.getViewId("progressBar"));
+        mWebContainer = rootView.findViewById(ResourceUtils.getViewId("web_container_fl"));
+        mProgressBar = rootView.findViewById(ResourceUtils.getViewId("progressBar"));
         // The WebView is created with mContext and added to web_container_fl. onDestroyView
         // detaches it from that parent again before destroying it.
         mWebView = new WebView(mContext);

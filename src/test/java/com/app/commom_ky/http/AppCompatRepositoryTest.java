@@ -82,10 +82,10 @@ public class AppCompatRepositoryTest {
             }
         };
         for (int code : new int[]{0, 4, 8}) {
-            assertTrue(presenter.isViewAttached(new BaseApiResponse(code, "", null)));
+            assertTrue(presenter.isSuccess(new BaseApiResponse(code, "", null)));
         }
-        assertFalse(presenter.isViewAttached(new BaseApiResponse(1, "", null)));
-        assertFalse(presenter.isViewAttached(null));
+        assertFalse(presenter.isSuccess(new BaseApiResponse(1, "", null)));
+        assertFalse(presenter.isSuccess(null));
         assertEquals("http://p/paypost/razermgcreate", HttpInterfaceConfig.getHttpApiUrlForPay(HttpHelperTag.Http_Tag_Do_Get_Razer_order, "http://p"));
         assertEquals("http://p?action=huaweiseanotify", HttpInterfaceConfig.getHttpApiUrlForPay(HttpHelperTag.Htt_Tag_Send_HW_Order, "http://p"));
         assertEquals("http://p", HttpInterfaceConfig.getHttpApiUrlForPay(HttpHelperTag.Http_Tag_Do_Get_Order, "http://p"));

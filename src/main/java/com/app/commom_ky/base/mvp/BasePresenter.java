@@ -31,12 +31,12 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
         return mMvpView != null;
     }
 
-    public boolean isViewAttached(BaseApiResponse baseApiResponse) {
-        // Returns true only for a non-null response with code 0, 8 or 4. The view is not checked.
+    public boolean isSuccess(BaseApiResponse baseApiResponse) {
+        // Returns true only for a non-null response with code 0, 8 or 4.
         return baseApiResponse != null && (baseApiResponse.getCode() == 0 || baseApiResponse.getCode() == 8 || baseApiResponse.getCode() == 4);
     }
 
-    public boolean isViewAttached(BaseApiResponse baseApiResponse, HttpInterfaceConfig.HttpHelperTag tag, Map<String, String> param) {
+    public boolean isSuccess(BaseApiResponse baseApiResponse, HttpInterfaceConfig.HttpHelperTag tag, Map<String, String> param) {
         // Any other code, or a null response reported as -2, is routed to loadDataFail. The return
         // value is the same success test.
         if (baseApiResponse != null) {
@@ -46,7 +46,7 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
         } else {
             loadDataFail(tag, -2, param, "Server data exception");
         }
-        return isViewAttached(baseApiResponse);
+        return isSuccess(baseApiResponse);
     }
 
 
@@ -60,8 +60,7 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
         // Codes -1 and -2 first send a fixed message, then the given message is sent too, so the
         // view gets two calls.
         if (code == -1) {
-            String msg = "the internet connection failed";
-            loadDataFail(msg);
+            loadDataFail("the internet connection failed");
         } else if (code == -2) {
             loadDataFail("Server data exception");
         }

@@ -31,23 +31,22 @@ public abstract class RealBasePresenter<T extends BaseView> implements Presenter
         return mMvpView != null;
     }
 
-    public boolean isViewAttached(RealApiResponse baseApiResponse) {
-        // Returns true only for a non-null response whose error_code is 0. The view is not
-        // checked.
-        return baseApiResponse != null && (baseApiResponse.getError_code() == 0);
+    public boolean isSuccess(RealApiResponse realApiResponse) {
+        // Returns true only for a non-null response whose error_code is 0.
+        return realApiResponse != null && (realApiResponse.getError_code() == 0);
     }
 
-    public boolean isViewAttached(RealApiResponse baseApiResponse, HttpInterfaceConfig.HttpHelperTag tag, Map<String, String> param) {
+    public boolean isSuccess(RealApiResponse realApiResponse, HttpInterfaceConfig.HttpHelperTag tag, Map<String, String> param) {
         // A non-zero error_code, or a null response reported as -2, is routed to loadDataFail. The
         // return value is the same success test.
-        if (baseApiResponse != null) {
-            if ((baseApiResponse.getError_code() != 0)) {
-                loadDataFail(tag, baseApiResponse.getError_code(), param, baseApiResponse.getMessage(), baseApiResponse);
+        if (realApiResponse != null) {
+            if ((realApiResponse.getError_code() != 0)) {
+                loadDataFail(tag, realApiResponse.getError_code(), param, realApiResponse.getMessage(), realApiResponse);
             }
         } else {
             loadDataFail(tag, -2, param, "Server data exception");
         }
-        return isViewAttached(baseApiResponse);
+        return isSuccess(realApiResponse);
     }
 
 
@@ -61,8 +60,7 @@ public abstract class RealBasePresenter<T extends BaseView> implements Presenter
         // Codes -1 and -2 first send a fixed message, then the given message follows, so the view
         // receives two calls.
         if (code == -1) {
-            String msg = "the internet connection failed";
-            loadDataFail(msg);
+            loadDataFail("the internet connection failed");
         } else if (code == -2) {
             loadDataFail("Server data exception");
         }
@@ -70,7 +68,7 @@ public abstract class RealBasePresenter<T extends BaseView> implements Presenter
         loadDataFail(dealFailMessage);
     }
 
-    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag tag, int code, Map<String, String> param, String dealFailMessage, RealApiResponse baseApiResponse) {
+    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag tag, int code, Map<String, String> param, String dealFailMessage, RealApiResponse realApiResponse) {
         loadDataFail(tag, code, param, dealFailMessage);
     }
 

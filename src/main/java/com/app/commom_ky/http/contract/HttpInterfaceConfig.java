@@ -10,9 +10,9 @@ public class HttpInterfaceConfig {
      * The base url comes from the caller. Most pay tags use it unchanged, but Razer appends a
      * path, e.g. "base" becomes "base/paypost/razermgcreate".
      */
-    public static String getHttpApiUrlForPay(HttpHelperTag enume,String url) {
+    public static String getHttpApiUrlForPay(HttpHelperTag tag,String url) {
         String http_url="";
-        switch (enume){
+        switch (tag){
             case Http_Tag_App_Info:
             case Htt_Tag_Check_Consume_Order:
             case Htt_Tag_Consume_Order:
@@ -42,9 +42,9 @@ public class HttpInterfaceConfig {
      * Only the two feedback tags are handled here. feedback_id is used only for the detail tag, as
      * a path segment: id 42 gives CHECK_FEED_BACK_LIST + "/42", and a null id gives "/null".
      */
-    public static String getHttpApiUrl(HttpHelperTag enume, String feedback_id) {
+    public static String getHttpApiUrl(HttpHelperTag tag, String feedback_id) {
         String http_url="";
-        switch (enume){
+        switch (tag){
             case Http_Tag_FeedBack_Reply_List:
                 http_url=HttpContract.CHECK_FEED_BACK_REPLY_LIST;
                 break;
@@ -61,12 +61,12 @@ public class HttpInterfaceConfig {
     /**
      * 获取网络请求接口
      */
-    public static String getHttpApiUrl(HttpHelperTag enume) {
+    public static String getHttpApiUrl(HttpHelperTag tag) {
         // This is the main lookup. Http_Tag_App_Info and several consume and send order tags also
         // appear in getHttpApiUrlForPay. Which method the caller picks decides whether a fixed
         // constant or the caller's base url is used.
         String http_url = "";
-        switch (enume) {
+        switch (tag) {
             case Http_Tag_Survey:
                 http_url = HttpContract.SDK_SURVEY;
                 break;
