@@ -33,7 +33,6 @@ public class PayApi {
 
     /** The orders by mg order id. */
     public final Map<String, Order> orders = new LinkedHashMap<>();
-    /** The permanent items' purchases sent, by purchase token: the user. */
     /** Gift purchases taken, by purchase token: the user id. */
     public final Map<String, String> gifts = new LinkedHashMap<>();
 

@@ -149,8 +149,7 @@ public class JsBridge {
         }else if(type.equals("assets_action_path")){
             // This is inverted on purpose: an existing asset returns "", and a missing one returns
             // "test".
-            Boolean bIsExist = isAssetFileExist(AppActivity.mActivity,value);
-            if (bIsExist){
+            if (isAssetFileExist(AppActivity.mActivity,value)){
                 return "";
             }else {
                 return "test";
@@ -224,21 +223,18 @@ public class JsBridge {
     //检查文件是否存在
     public static Boolean isAssetFileExist(Activity context, String assetsFilePath) {
         Log.i("isAssetFileExist", "assetsFilePath is "+assetsFilePath);
-        Boolean result;
         try {
             // A successful open means the asset exists. Any exception, including a missing path,
             // gives false.
             InputStream is = context.getAssets().open(assetsFilePath);
             if (is != null) {
                 is.close();
-                result = true;
-                return result;
+                return true;
             }
         } catch (Exception e) {
 
         }
-        result = false;
-        return result;
+        return false;
     }
 
     //返回versionCode

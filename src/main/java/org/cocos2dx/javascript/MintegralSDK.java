@@ -122,8 +122,8 @@ public class MintegralSDK {
             }
 
             @Override
-            public void onVideoLoadFail(MBridgeIds mBridgeIds, String s) {
-                Log.d(TAG, "onVideoLoadFail! + " + s);
+            public void onVideoLoadFail(MBridgeIds mBridgeIds, String errorMsg) {
+                Log.d(TAG, "onVideoLoadFail! + " + errorMsg);
                 NativeMgr.videoComplete(false);
             }
 
@@ -147,7 +147,7 @@ public class MintegralSDK {
             }
 
             @Override
-            public void onShowFail(MBridgeIds mBridgeIds, String s) {
+            public void onShowFail(MBridgeIds mBridgeIds, String errorMsg) {
                 Log.d(TAG, "onShowFail!");
                 NativeMgr.videoComplete(false);
             }

@@ -164,9 +164,9 @@ public class NativeMgr {
         }
     }
 
-    public static void updateAccount(String jData, String jObjChar){
+    public static void updateAccount(String updateType, String mapString){
         if(nativeSDK != null){
-            nativeSDK.updateAccount(jData,jObjChar);
+            nativeSDK.updateAccount(updateType,mapString);
         }
     }
 
@@ -238,9 +238,9 @@ public class NativeMgr {
     public static String getCountryCode(){
         // Reads the ky_country string resource, so the value comes from the build's resources, not
         // the device locale.
-        String state = CommonPartyInit.mContext.getString(ResourceUtils.getStringId("ky_country"));
-        Log.d(TAG,"getCountryCode = " + state);
-        return state;
+        String countryCode = CommonPartyInit.mContext.getString(ResourceUtils.getStringId("ky_country"));
+        Log.d(TAG,"getCountryCode = " + countryCode);
+        return countryCode;
     }
 
     public static int getChannelType(){

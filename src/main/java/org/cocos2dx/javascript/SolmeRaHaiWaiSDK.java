@@ -104,7 +104,7 @@ public class SolmeRaHaiWaiSDK implements INative {
     }
 
     @Override
-    public void onLogin(int i, String s) {
+    public void onLogin(int uid, String sid) {
     }
 
     // 重新显示悬浮球
@@ -155,14 +155,14 @@ public class SolmeRaHaiWaiSDK implements INative {
 
         // createRole becomes "create_player", which also has a Facebook mapping. enterServer
         // becomes "rolelogin", which has none.
-        String _tmpUpdateType = updateType;
+        String eventName = updateType;
         if ("createRole".equals(updateType)) {
 
-            _tmpUpdateType = "create_player";
+            eventName = "create_player";
 
         } else if("enterServer".equals(updateType)){
 
-            _tmpUpdateType = "rolelogin";
+            eventName = "rolelogin";
             refreshFloatBall();
             checkRegisterReward();
 
@@ -185,7 +185,6 @@ public class SolmeRaHaiWaiSDK implements INative {
         gameRoleBean.setServername(mapObject.getString("serverName"));
         gameRoleBean.setLevel(mapObject.getString("roleLevel"));
 
-        final Activity activity = Cocos2dxHelper.getActivity();
         // Saving role info is only posted to the UI thread. The event below is sent on the calling
         // thread without waiting, so it can reach the SDK before the role info is saved.
         Cocos2dxHelper.getActivity().runOnUiThread(new Runnable() {
@@ -203,7 +202,7 @@ public class SolmeRaHaiWaiSDK implements INative {
         extraMap.put("serverid", mapObject.getString("serverId"));
         extraMap.put("servername", mapObject.getString("serverName"));
 
-        this.triggerEvent(_tmpUpdateType, extraMap);
+        this.triggerEvent(eventName, extraMap);
     }
 
     // 统一对外事件打点
@@ -229,7 +228,7 @@ public class SolmeRaHaiWaiSDK implements INative {
      * 显示google play 流程
      */
     @Override
-    public void showFlow(String s, String s1) {
+    public void showFlow(String searchKeyWord, String searchParameter) {
         // Both parameters are ignored. JS hears back only on success; the error callback reports
         // nothing.
         KingNetSdk.googlePlayFlow(Cocos2dxHelper.getActivity(), new KyGooglePlayFlowListener() {
@@ -240,7 +239,7 @@ public class SolmeRaHaiWaiSDK implements INative {
             }
 
             @Override
-            public void OnErrorListener(int i) {
+            public void OnErrorListener(int code) {
             }
         });
     }
@@ -354,8 +353,8 @@ public class SolmeRaHaiWaiSDK implements INative {
             }
 
             @Override
-            public void onPayFailure(String payID, String msg) {
-                Log.d(TAG, "onPayFailure " + payID + "  " + msg);
+            public void onPayFailure(String code, String msg) {
+                Log.d(TAG, "onPayFailure " + code + "  " + msg);
             }
 
         });
