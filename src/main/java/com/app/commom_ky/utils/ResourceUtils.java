@@ -43,7 +43,7 @@ public class ResourceUtils {
         return getId(name, "color");
     }
 
-    public static int getArray(String name) {
+    public static int getArrayId(String name) {
         return getId(name, "array");
     }
 }

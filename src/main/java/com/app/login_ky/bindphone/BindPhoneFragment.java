@@ -128,7 +128,7 @@ public class BindPhoneFragment extends SupportBaseFragment implements AccountRec
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         View popupView = LayoutInflater.from(mContext).inflate(ResourceUtils.getLayoutId("ky_pop_country_layout"), null);
         RecyclerView countryRecyclerView = popupView.findViewById(ResourceUtils.getViewId("account_list_recyclerView"));
-        String[] countryArray = mContext.getResources().getStringArray(ResourceUtils.getArray("Country_Codes"));
+        String[] countryArray = mContext.getResources().getStringArray(ResourceUtils.getArrayId("Country_Codes"));
         countryRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         CountryListAdapter adapter = new CountryListAdapter(Arrays.asList(countryArray), new CountryListAdapter.OnCountrySelectListener() {
             @Override
