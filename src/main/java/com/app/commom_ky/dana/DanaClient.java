@@ -86,7 +86,7 @@ public abstract class DanaClient {
             // Only the key "value" is sent as a double, so its value must parse as a number (e.g.
             // "6.99" becomes 6.99). Otherwise Double.valueOf throws. Every other value is sent as
             // a string.
-            if ((entry.getKey()).equals("value")) {
+            if (entry.getKey().equals("value")) {
                 bundle.putDouble(entry.getKey(), Double.valueOf(entry.getValue().toString()));
             } else {
                 bundle.putString(entry.getKey(), String.valueOf(entry.getValue()));
